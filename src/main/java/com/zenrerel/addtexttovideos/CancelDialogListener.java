@@ -1,0 +1,19 @@
+package com.zenrerel.addtexttovideos;
+
+import android.content.DialogInterface;
+
+/**
+ * Just cancels the dialog.
+ */
+class CancelDialogListener implements DialogInterface.OnClickListener {
+    final SelectVideoActivity activity;
+
+    CancelDialogListener(SelectVideoActivity dSelectFromGallery) {
+        this.activity = dSelectFromGallery;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int id) {
+        dialog.cancel();
+    }
+}

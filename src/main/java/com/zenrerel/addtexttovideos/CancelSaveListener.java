@@ -1,0 +1,26 @@
+package com.zenrerel.addtexttovideos;
+
+import android.content.DialogInterface;
+
+import com.github.hiteshsondhi88.libffmpeg.f;
+
+/**
+ * Yes handler on the cancel-save dialog.
+ */
+class CancelSaveListener implements DialogInterface.OnClickListener {
+    final SaveVideoFragment fragment;
+    final f ffmpeg;
+
+    CancelSaveListener(SaveVideoFragment saveVideoFragment, f ffmpeg) {
+        this.fragment = saveVideoFragment;
+        this.ffmpeg = ffmpeg;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int i) {
+        // Stops ffmpeg first, then removes the fragment.
+        ffmpeg.b();
+
+        fragment.closeFragment();
+    }
+}

@@ -1,0 +1,77 @@
+package com.zenrerel.addtexttovideos;
+
+import android.util.DisplayMetrics;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.zenrerel.canvastext.CanvasTextView;
+import com.zenrerel.canvastext.DecorView;
+
+// Referenced classes of package com.zenrerel.addtexttovideos:
+//            MainActivity
+
+class ChildViewChangeListener
+    implements ViewGroup.OnHierarchyChangeListener
+{
+
+    ChildViewChangeListener(MainActivity activity1)
+    {
+        this.activity = activity1;
+    }
+
+    /**
+     * On each added text view, the list grows by 8% of screen height per text, up to 24% at three
+     * or more.
+     */
+    public void onChildViewAdded(View view, View view1)
+    {
+        if(view1 instanceof CanvasTextView)
+        {
+            activity.spareCounter++;
+            int heightPercent;
+            if(activity.spareCounter <= 3)
+                heightPercent = activity.spareCounter * 8;
+            else
+                heightPercent = 24;
+            DisplayMetrics displaymetrics = new DisplayMetrics();
+            activity.getWindowManager().getDefaultDisplay().getMetrics(displaymetrics);
+            ViewGroup.LayoutParams layoutparams = activity.textRecycler.getLayoutParams();
+            // For example, 2 texts on a 1920 px screen give 1920 * 16 / 100 = 307 px.
+            layoutparams.height = displaymetrics.heightPixels * heightPercent / 100;
+            activity.textViews.add((CanvasTextView)view1);
+            // The new item takes the current render state value.
+            MainActivity.TextItem textitem = activity.new TextItem((CanvasTextView)view1, activity.renderState.value);
+            activity.textItems.add(textitem);
+            activity.textAdapter.addItem(textitem);
+            activity.textAdapter.c();
+        }
+        ((DecorView)view1).setOnDecorateViewTouchUp(new DecorateTouchUpListener(this));
+    }
+
+    public void onChildViewRemoved(View view, View view1)
+    {
+        if(view1 instanceof CanvasTextView)
+        {
+            // Mirrors the add path, so the count and list height shrink together.
+            activity.spareCounter--;
+            int heightPercent;
+            if(activity.spareCounter <= 3)
+                heightPercent = activity.spareCounter * 8;
+            else
+                heightPercent = 24;
+            DisplayMetrics displaymetrics = new DisplayMetrics();
+            activity.getWindowManager().getDefaultDisplay().getMetrics(displaymetrics);
+            ViewGroup.LayoutParams layoutparams = activity.textRecycler.getLayoutParams();
+            layoutparams.height = displaymetrics.heightPixels * heightPercent / 100;
+            activity.textViews.remove(view1);
+            // The removed item is the one findUnselectedItem returns, so it must match the removed
+            // view.
+            MainActivity.TextItem textitem = activity.findUnselectedItem(activity.textViews);
+            activity.textAdapter.removeItem(textitem);
+            activity.textItems.remove(textitem);
+            activity.textAdapter.c();
+        }
+    }
+
+    final MainActivity activity;
+}

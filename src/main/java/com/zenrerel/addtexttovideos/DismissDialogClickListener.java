@@ -1,0 +1,25 @@
+package com.zenrerel.addtexttovideos;
+
+import android.app.Dialog;
+import android.view.View;
+
+/**
+ * Closes the dialog and nothing else.
+ */
+class DismissDialogClickListener implements View.OnClickListener
+{
+    final SelectVideoActivity activity;
+    final Dialog dialog;
+
+    DismissDialogClickListener(SelectVideoActivity dSelectFromGallery, Dialog dialog)
+    {
+        this.activity = dSelectFromGallery;
+        this.dialog = dialog;
+    }
+
+    @Override
+    public void onClick(View view)
+    {
+        dialog.dismiss();
+    }
+}

@@ -1,0 +1,22 @@
+package com.zenrerel.addtexttovideos;
+
+import android.app.Dialog;
+import android.view.View;
+
+/**
+ * Closes the dialog and nothing else. The activity reference is not used.
+ */
+class DismissDialogListener implements View.OnClickListener {
+    final SelectVideoActivity activity;
+    final Dialog dialog;
+
+    DismissDialogListener(SelectVideoActivity dSelectFromGallery, Dialog dialog) {
+        this.activity = dSelectFromGallery;
+        this.dialog = dialog;
+    }
+
+    @Override
+    public void onClick(View view) {
+        dialog.dismiss();
+    }
+}

@@ -1,0 +1,20 @@
+package com.zenrerel.addtexttovideos;
+
+import android.content.DialogInterface;
+
+class ExitAppDialogListener implements DialogInterface.OnClickListener
+{
+    final SelectVideoActivity activity;
+
+    ExitAppDialogListener(SelectVideoActivity dSelectFromGallery)
+    {
+        this.activity = dSelectFromGallery;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int id)
+    {
+        // Finishes this activity and those below it in the same task.
+        activity.finishAffinity();
+    }
+}

@@ -1,0 +1,24 @@
+package com.zenrerel.addtexttovideos;
+
+import android.view.View;
+
+// Referenced classes of package com.zenrerel.addtexttovideos:
+//            MyCreation
+
+class FinishClickListener
+    implements View.OnClickListener
+{
+
+    FinishClickListener(MyCreation creation1)
+    {
+        this.creation = creation1;
+    }
+
+    public void onClick(View view)
+    {
+        // Closes the hosting MyCreation screen.
+        creation.finish();
+    }
+
+    final MyCreation creation;
+}

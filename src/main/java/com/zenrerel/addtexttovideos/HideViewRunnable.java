@@ -1,0 +1,26 @@
+package com.zenrerel.addtexttovideos;
+
+import android.view.View;
+
+// Referenced classes of package com.zenrerel.addtexttovideos:
+//            BaseActivity
+
+class HideViewRunnable
+    implements Runnable
+{
+
+    HideViewRunnable(BaseActivity owner1, View view1)
+    {
+        this.owner = owner1;
+        this.view = view1;
+    }
+
+    public void run()
+    {
+        // Hides the view without removing its space (INVISIBLE).
+        view.setVisibility(4);
+    }
+
+    final BaseActivity owner;
+    final View view;
+}

@@ -1,0 +1,38 @@
+package com.zenrerel.addtexttovideos;
+
+import android.view.View;
+
+// Referenced classes of package com.zenrerel.addtexttovideos:
+//            MainActivity
+
+class PlayPauseClickListener
+    implements View.OnClickListener
+{
+
+    PlayPauseClickListener(MainActivity activity1)
+    {
+        this.activity = activity1;
+    }
+
+    /**
+     * Toggles playback and shows the play button only while paused.
+     */
+    public void onClick(View view)
+    {
+        if(activity.player.isPlaying())
+        {
+            activity.setViewVisibility(activity.playButton, 0);
+            activity.player.pause();
+            // Remembers where playback stopped so it can resume from there.
+            activity.seekPosition = activity.player.getCurrentPosition();
+        } else
+        {
+            activity.setViewVisibility(activity.playButton, 4);
+            if(activity.isInitialized)
+                activity.player.seekTo(activity.savedStart);
+            activity.player.start();
+        }
+    }
+
+    final MainActivity activity;
+}

@@ -1,0 +1,51 @@
+package com.zenrerel.addtexttovideos;
+
+import android.content.Intent;
+
+import com.github.hiteshsondhi88.libffmpeg.d;
+
+/**
+ * Records whether the probed video has audio, then opens the editor.
+ */
+class VideoInfoResponseHandler extends d {
+    final SelectVideoActivity activity;
+    final String uri;
+
+    VideoInfoResponseHandler(SelectVideoActivity activity, String uri) {
+        this.activity = activity;
+        this.uri = uri;
+    }
+
+    @Override
+    public void a() {
+        // Extras are added only when uri is non-null, so a null uri starts the editor with none.
+        Intent i = new Intent(activity.appContext, MainActivity.class);
+        if (uri != null) {
+            i.putExtra("uri", uri);
+            i.putExtra("containsAudio", activity.adLoaded);
+        }
+        activity.startActivity(i);
+    }
+
+    @Override
+    public void a(String message) {
+        // Every message overwrites the flag, so the last message received decides it.
+        activity.adLoaded = message.contains(": Audio:");
+        System.out.println("TESTAUDIO1 " + message);
+    }
+
+    @Override
+    public void b(String message) {
+    }
+
+    @Override
+    public void c(String message) {
+        // Same test as above, applied to the other message path.
+        activity.adLoaded = message.contains(": Audio:");
+        System.out.println("TESTAUDIO " + message);
+    }
+
+    @Override
+    public void i() {
+    }
+}

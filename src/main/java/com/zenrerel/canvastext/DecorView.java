@@ -1,0 +1,85 @@
+package com.zenrerel.canvastext;
+
+import android.app.AlertDialog;
+import android.content.Context;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.zenrerel.addtexttovideos.R;
+
+/**
+ * Base view whose methods default to no-ops, false or null for subclasses to override.
+ */
+public class DecorView extends View {
+
+	protected OnDecorTouchUpListener listener;
+
+	public interface OnDecorTouchUpListener {
+		public void onTouchUp(DecorData data);
+	}
+
+	public DecorView(Context context) {
+		super(context);
+	}
+	
+	public void setOnDecorateViewTouchUp(OnDecorTouchUpListener l) {
+		listener = l;
+	}
+
+	public boolean isEditable() {
+		return false;
+	}
+	
+	public boolean containsPoint(float x, float y) {
+		return false;
+	}
+
+	public void onRemoved() {
+
+	}
+
+	/* Default detection angle value for snapping */
+	public float getSnapAngle(float x, float y) {
+		// Default snap angle value that subclasses may override.
+		return -2f;
+	}
+
+	public DecorData getData() {
+		return null;
+	}
+
+	public void setDecorateViewSelected(boolean selected) {
+	}
+	
+	public void setMatrix(SerializableMatrix matrix) {
+		
+	}
+	
+	public void detachView(View v) {
+		// Only acts when the view is attached, so repeated calls do nothing.
+		ViewGroup parent = (ViewGroup) v.getParent();
+		if (parent != null) {
+			parent.removeView(v);
+			onRemoved();
+		}
+	}
+
+	public void confirmDelete(Context context, final View v) {
+		// While the dialog is open, the text view is editable and deselected; cancel reverses
+		// this.
+		if (v instanceof CanvasTextView) {
+			CanvasTextView ctv = (CanvasTextView) v;
+			ctv.setEditable(true);
+			ctv.setDecorateViewSelected(false);
+		}
+		AlertDialog.Builder builder = new AlertDialog.Builder(context);
+		builder.setMessage(R.string.collage_lib_delete_message)
+				.setCancelable(true)
+				.setPositiveButton(context.getString(android.R.string.yes),
+						new ConfirmDeleteListener(this , v))
+				.setNegativeButton(context.getString(android.R.string.no),
+						new CancelDeleteListener(this , v));
+		AlertDialog alert = builder.create();
+		alert.show();
+	}
+}

@@ -1,0 +1,40 @@
+package com.zenrerel.canvastext;
+
+import android.graphics.Typeface;
+import android.view.View;
+import android.widget.AdapterView;
+
+//=============================================================================
+// FontClickListener class
+//=============================================================================
+class FontClickListener implements AdapterView.OnItemClickListener {
+
+   final TextLibFragment editor;
+
+   //=========================================================================
+   // FontClickListener constructor
+   //=========================================================================
+
+   FontClickListener(TextLibFragment addTextEditor) {
+      editor = addTextEditor;
+   }
+
+   //=========================================================================
+   // Methods for/from SuperClass/Interfaces
+   //=========================================================================
+
+   @Override
+   public void onItemClick(AdapterView<?> parent, View view, int position,
+                           long id) {
+      // Load typeface from path name
+      Typeface tf = TypefaceCache.loadTypeface(editor.activity, FontFiles.paths[position]);
+      // Apply typeface
+      if (tf != null) {
+         // If the typeface fails to load, the preview keeps its old font, but setFont below still
+         // records the path.
+         editor.editText.setTypeface(tf);
+      }
+      editor.textData.setFont(FontFiles.paths[position], editor.activity);
+
+   }
+}

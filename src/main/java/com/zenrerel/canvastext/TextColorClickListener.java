@@ -1,0 +1,36 @@
+package com.zenrerel.canvastext;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+//=============================================================================
+// TextColorClickListener class
+//=============================================================================
+class TextColorClickListener implements AdapterView.OnItemClickListener {
+
+   final TextLibFragment editor;
+
+   //=========================================================================
+   // TextColorClickListener constructor
+   //=========================================================================
+
+   TextColorClickListener(TextLibFragment addTextEditor) {
+      editor = addTextEditor;
+   }
+
+   //=========================================================================
+   // Methods for/from SuperClass/Interfaces
+   //=========================================================================
+
+   @Override
+   public void onItemClick(AdapterView<?> parent, View view, int position,
+                           long id) {
+      // Picking an entry keeps the current text opacity.
+      int col = ((Integer) editor.colorGrid.getItemAtPosition(position));
+      // The returned color already carries the paint's alpha, so the preview matches the stored
+      // paint.
+      col = editor.textData.applyTextColor(col);
+      // Set text color
+      editor.editText.setTextColor(col);
+   }
+}

@@ -1,0 +1,113 @@
+package com.zenrerel.canvastext;
+
+import android.graphics.BitmapFactory;
+import android.graphics.Rect;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.zenrerel.addtexttovideos.R;
+
+/**
+ * Receives the edited item. It updates the view with the same uuid or adds a new one, and then
+ * removes the editor fragment.
+ */
+class TextDecorCreator implements TextLibFragment.TextLibListener {
+
+	final FontFiles fontFiles;
+	final int target;
+	final android.support.v4.app.m activity;
+	final android.support.v4.app.q manager;
+	final ViewGroup rootView;
+
+	TextDecorCreator(FontFiles fontFiles,
+			android.support.v4.app.m activity, ViewGroup rootView, int target,
+			android.support.v4.app.q manager) {
+		this.fontFiles = fontFiles;
+		this.activity = activity;
+		this.rootView = rootView;
+		this.target = target;
+		this.manager = manager;
+	}
+
+	@Override
+	public void onSelected(final TextItem ti) {
+		/* Decoration bitmaps are decoded once and shared */
+		if (fontFiles.removeBitmap == null) {
+			fontFiles.removeBitmap = BitmapFactory.decodeResource(
+					activity.getResources(), R.drawable.remove_text);
+		}
+		if (fontFiles.scaleBitmap == null) {
+			fontFiles.scaleBitmap = BitmapFactory.decodeResource(
+                    activity.getResources(), R.drawable.scale_text);
+		}
+
+		if (fontFiles.editBitmap == null) {
+			fontFiles.editBitmap = BitmapFactory.decodeResource(
+                    activity.getResources(), R.drawable.ic_text_snap_edit2);
+		}
+
+		if (fontFiles.switchBitmap == null) {
+			fontFiles.switchBitmap = BitmapFactory.decodeResource(
+					activity.getResources(), R.drawable.ic_text_snap_switch);
+		}
+
+		if (fontFiles.blackBarBitmap == null) {
+			fontFiles.blackBarBitmap = BitmapFactory.decodeResource(
+					activity.getResources(), R.drawable.ic_text_black_bar);
+		}
+
+		CanvasTextView decorView = null;
+		// Views are matched by uuid; if several match, the last one found wins.
+		for (int i = 0; i < rootView.getChildCount(); ++i) {
+			View v = rootView.getChildAt(i);
+			if (v instanceof CanvasTextView) {
+				CanvasTextView targetView = (CanvasTextView) v;
+				if (targetView.item.uuid.compareTo(ti.uuid) == 0) {
+					decorView = targetView;
+				}
+			}
+		}
+		if (decorView == null) {
+			final Rect rect = new Rect();
+			final String[] lines = ti.text.split("\n");
+			int maxWidth = 0;
+			int textHeight = 0;
+			for (String line : lines) {
+				// Every line's height is subtracted and one is added back, so textHeight = -(lines
+				// - 1) * lineHeight. With 3 lines of 50 px this gives -100, and on a 1750 px
+				// screen positionY = 500 + 100 = 600.
+				textHeight -= -ti.paint.ascent() + ti.paint.descent();
+				ti.paint.getTextBounds(line, 0, line.length(), rect);
+				if (rect.width() > maxWidth) {
+					maxWidth = rect.width();
+				}
+			}
+			textHeight += -ti.paint.ascent() + ti.paint.descent();
+			final float screenHeight = activity.getResources()
+					.getDisplayMetrics().heightPixels;
+			// Centres the widest line: a width of 1080 and a maxWidth of 400 give 340.
+			ti.positionX = (float) (activity.getResources()
+					.getDisplayMetrics().widthPixels / 2.0f - maxWidth / 2);
+			ti.positionY = (float) (screenHeight / 3.5f - textHeight);
+
+			decorView = new CanvasTextView(activity,
+					ti , fontFiles.removeBitmap ,
+					fontFiles.scaleBitmap , fontFiles.editBitmap , fontFiles.switchBitmap , fontFiles.blackBarBitmap );
+			decorView.setTextAndStickerViewSelectedListener(fontFiles.createSelectionListener(rootView));
+			decorView.setSingleTapListener(fontFiles.createTapListener(activity, rootView, target));
+			rootView.addView(decorView );
+		} else {
+			// The existing view keeps its identity; the data is copied in, and the font is applied
+			// again from its path.
+			decorView.item.copyFrom(ti);
+			if (ti.getFontPath() != null) {
+				decorView.item.setFont(ti.getFontPath(), activity);
+			}
+		}
+		decorView.invalidate();
+		android.support.v4.app.D transaction = manager.a();
+		// The editor is removed on both the add path and the update path.
+		transaction.a(fontFiles.textLibFragment);
+		transaction.b();
+	}
+}
