@@ -47,13 +47,13 @@ class DragTouchListener
                     activity.setViewVisibility(activity.playButton, 4);
                     if(activity.isInitialized)
                         activity.player.seekTo(activity.savedStart);
-                    // The start and immediate pause here always leave the player paused at the
-                    // current position.
                     activity.player.start();
+                } else
+                {
+                    activity.setViewVisibility(activity.playButton, 0);
+                    activity.player.pause();
+                    activity.seekPosition = activity.player.getCurrentPosition();
                 }
-                activity.setViewVisibility(activity.playButton, 0);
-                activity.player.pause();
-                activity.seekPosition = activity.player.getCurrentPosition();
             }
             return false;
 
@@ -69,8 +69,8 @@ class DragTouchListener
             if(activity.editor != null)
             {
                 // Switches to BLUR mode before moving, only when it is not already set.
-                if(activity.editor.getRenderMode() != VideoRenderer.RenderMode.BLUR)
-                    activity.editor.setRenderMode(VideoRenderer.RenderMode.BLUR);
+                if(activity.editor.getRenderMode() != VideoSurfaceView.RenderMode.BLUR)
+                    activity.editor.setRenderMode(VideoSurfaceView.RenderMode.BLUR);
                 startPoint = activity.editor.getVideoPosition();
                 float snappedX = activity.snapToCenter(startPoint.x, dx);
                 // dy is negated because screen y grows downward while the video position is

@@ -16,8 +16,8 @@ class FinishOnClickListener
 
     public void onClick(DialogInterface dialoginterface, int i)
     {
-        // Finishes through the activity field that MainActivity inherits from BaseActivity.
-        activity.activity.finish();
+        // Finishes the host activity.
+        activity.hostActivity.finish();
     }
 
     final MainActivity activity;

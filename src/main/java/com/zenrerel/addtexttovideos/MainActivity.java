@@ -71,6 +71,7 @@ public class MainActivity extends FragmentActivity {
     MediaPlayer player;
     int duration;
     int seekPosition;
+    int lastSeekPosition;
     int savedStart = 0;
     boolean containsAudio;
     Uri videoUri;
@@ -278,7 +279,7 @@ public class MainActivity extends FragmentActivity {
         editorFrame.addView(editor);
 
         rangeSeekBar = new RangeSeekBar<>(this);
-        rangeSeekBar.setRange(0, (int) editor.getDuration());
+        rangeSeekBar.setRangeValues(0, (int) editor.getDuration());
         rangeSeekBar.setSelectedMinValue(0);
         rangeSeekBar.setOnRangeSeekBarChangeListener(new TotalTimeUpdater(this));
 
@@ -551,14 +552,14 @@ public class MainActivity extends FragmentActivity {
         }
 
         for (int i = 0; i < toRemove.size(); i++) {
-            toRemove.get(i).view.detach(toRemove.get(i).view);
+            toRemove.get(i).view.detachView(toRemove.get(i).view);
         }
 
         textItems.clear();
         textItems.addAll(renderState.textItems);
         textAdapter.clearItems();
         textAdapter.addItems(renderState.textItems);
-        textAdapter.refreshItems();
+        textAdapter.c();
         textRecycler.invalidate();
 
         for (TextItem item : textItems) {

@@ -43,7 +43,7 @@ class ResolutionDialogListener
                 }
             }
             activity.saveDialog.dismiss();
-            activity.startRender();
+            activity.saveVideo();
         } else if(id == R.id.dialog_cancel)
         {
             activity.saveDialog.dismiss();

@@ -28,10 +28,10 @@ class BackgroundColorClickListener implements AdapterView.OnItemClickListener {
       // Position 0 is the text color entry shown as "None"; other positions are swatches.
       int col = ((Integer) editor.bgColorGrid.getItemAtPosition(position));
       // Set background color
-      editor.textData.setBackgroundColor(col);
+      editor.textdata.setBackgroundColor(col);
       // Reads back through getBackgroundColor so the noColor marker shows as transparent and the
       // current alpha applies.
-      editor.editText
-           .setBackgroundColor(editor.textData.getBackgroundColor());
+      editor.edittext
+           .setBackgroundColor(editor.textdata.getBackgroundColor());
    }
 }

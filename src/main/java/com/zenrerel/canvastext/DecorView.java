@@ -2,6 +2,7 @@ package com.zenrerel.canvastext;
 
 import android.app.AlertDialog;
 import android.content.Context;
+import android.graphics.Matrix;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -42,6 +43,13 @@ public class DecorView extends View {
 	public float getSnapAngle(float x, float y) {
 		// Default snap angle value that subclasses may override.
 		return -2f;
+	}
+
+	/* Rotation of the matrix in whole degrees, counted against postRotate's direction */
+	public float getMatrixAngle(Matrix m) {
+		float[] values = new float[9];
+		m.getValues(values);
+		return Math.round(Math.atan2(values[Matrix.MSKEW_X], values[Matrix.MSCALE_X]) * 180 / Math.PI);
 	}
 
 	public DecorData getData() {

@@ -36,7 +36,7 @@ class EditorClickListener implements OnClickListener {
       if (viewId == R.id.text_lib_font) {
          final InputMethodManager imm = (InputMethodManager) editor.activity
               .getSystemService(Context.INPUT_METHOD_SERVICE);
-         imm.hideSoftInputFromWindow(editor.editText.getWindowToken(),
+         imm.hideSoftInputFromWindow(editor.edittext.getWindowToken(),
               0);
          editor.showTab(editor.TAB_FONT);
 
@@ -49,14 +49,14 @@ class EditorClickListener implements OnClickListener {
       } else if (viewId == R.id.text_lib_color) {
          final InputMethodManager imm = (InputMethodManager) editor.activity
               .getSystemService(Context.INPUT_METHOD_SERVICE);
-         imm.hideSoftInputFromWindow(editor.editText.getWindowToken(),
+         imm.hideSoftInputFromWindow(editor.edittext.getWindowToken(),
               0);
          editor.showTab(editor.TAB_COLOR);
 
       } else if (viewId == R.id.text_lib_bg_color) {
          final InputMethodManager imm = (InputMethodManager) editor.activity
               .getSystemService(Context.INPUT_METHOD_SERVICE);
-         imm.hideSoftInputFromWindow(editor.editText.getWindowToken(),
+         imm.hideSoftInputFromWindow(editor.edittext.getWindowToken(),
               0);
          editor.showTab(editor.TAB_BG_COLOR);
 
@@ -67,7 +67,7 @@ class EditorClickListener implements OnClickListener {
 
       } else if (viewId == R.id.text_lib_ok) {
          // OK
-         String result = editor.textData.text;
+         String result = editor.textdata.text;
          // Empty text or the placeholder, in any case, is rejected with a centered toast and
          // nothing is returned to the listener.
          if (result.compareToIgnoreCase("Preview Text") == 0 || result.length() == 0) {
@@ -84,17 +84,17 @@ class EditorClickListener implements OnClickListener {
          }
          // Empty text has already returned above, so this always keeps result.
          if (result.length() == 0) {
-            editor.textData.text = "Preview Text";
+            editor.textdata.text = "Preview Text";
          } else {
-            editor.textData.text = result;
+            editor.textdata.text = result;
          }
          if (editor.listener != null) {
-            editor.listener.onSelected(editor.textData);
+            editor.listener.onSelected(editor.textdata);
          }
 
          final InputMethodManager imm = (InputMethodManager) editor.activity
               .getSystemService(Context.INPUT_METHOD_SERVICE);
-         imm.hideSoftInputFromWindow(editor.editText.getWindowToken(),
+         imm.hideSoftInputFromWindow(editor.edittext.getWindowToken(),
               0);
       }
    }

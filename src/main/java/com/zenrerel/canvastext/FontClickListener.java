@@ -27,14 +27,14 @@ class FontClickListener implements AdapterView.OnItemClickListener {
    public void onItemClick(AdapterView<?> parent, View view, int position,
                            long id) {
       // Load typeface from path name
-      Typeface tf = TypefaceCache.loadTypeface(editor.activity, FontFiles.paths[position]);
+      Typeface tf = TypefaceCache.loadTypeface(editor.activity, FontFiles.FONT_PATHS[position]);
       // Apply typeface
       if (tf != null) {
          // If the typeface fails to load, the preview keeps its old font, but setFont below still
          // records the path.
-         editor.editText.setTypeface(tf);
+         editor.edittext.setTypeface(tf);
       }
-      editor.textData.setFont(FontFiles.paths[position], editor.activity);
+      editor.textdata.setFont(FontFiles.FONT_PATHS[position], editor.activity);
 
    }
 }

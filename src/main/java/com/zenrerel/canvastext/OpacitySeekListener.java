@@ -27,18 +27,18 @@ class OpacitySeekListener implements OnSeekBarChangeListener {
       if (id == R.id.seekbar_text_color_opacity) {
          // Set text color opacity
          if (progress >= 0 && progress <= 255) {
-            editor.textData.paint.setAlpha(progress);
+            editor.textdata.paint.setAlpha(progress);
             // Reads the color back so the preview shows the new alpha.
-            editor.editText
-                 .setTextColor(editor.textData.paint.getColor());
+            editor.edittext
+                 .setTextColor(editor.textdata.paint.getColor());
          }
       } else if (id == R.id.seekbar_text_background_color_opacity) {
          // Set background color opacity
          if (progress >= 0 && progress <= 255) {
             // Background alpha is kept on the item and combined with the color in
             // getBackgroundColor.
-            editor.textData.setAlpha(progress);
-            editor.editText.setBackgroundColor(editor.textData
+            editor.textdata.setAlpha(progress);
+            editor.edittext.setBackgroundColor(editor.textdata
                  .getBackgroundColor());
          }
       }

@@ -36,10 +36,10 @@ class RotationListener implements RotationDetector.RotationListener {
 			delta = textView.angle + 180 - current;
 			textView.rotationSnapped = true;
 		} else if (Math.abs((-180  - (current - textView.angle + delta) ) ) < 4f) {
-			delta = textView.angle - 0.024902344f - current;
+			delta = textView.angle - 180 - current;
 			textView.rotationSnapped = true;
 		} else if (Math.abs((-90  - (current - textView.angle + delta) ) ) < 4f) {
-			delta = textView.angle - 0.049804688f - current;
+			delta = textView.angle - 90 - current;
 			textView.rotationSnapped = true;
 		} else {
 			textView.rotationSnapped = false;

@@ -29,8 +29,8 @@ class TextColorClickListener implements AdapterView.OnItemClickListener {
       int col = ((Integer) editor.colorGrid.getItemAtPosition(position));
       // The returned color already carries the paint's alpha, so the preview matches the stored
       // paint.
-      col = editor.textData.applyTextColor(col);
+      col = editor.textdata.applyTextColor(col);
       // Set text color
-      editor.editText.setTextColor(col);
+      editor.edittext.setTextColor(col);
    }
 }

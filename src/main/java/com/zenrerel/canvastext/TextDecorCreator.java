@@ -1,11 +1,8 @@
 package com.zenrerel.canvastext;
 
-import android.graphics.BitmapFactory;
 import android.graphics.Rect;
 import android.view.View;
 import android.view.ViewGroup;
-
-import com.zenrerel.addtexttovideos.R;
 
 /**
  * Receives the edited item. It updates the view with the same uuid or adds a new one, and then
@@ -31,31 +28,6 @@ class TextDecorCreator implements TextLibFragment.TextLibListener {
 
 	@Override
 	public void onSelected(final TextItem ti) {
-		/* Decoration bitmaps are decoded once and shared */
-		if (fontFiles.removeBitmap == null) {
-			fontFiles.removeBitmap = BitmapFactory.decodeResource(
-					activity.getResources(), R.drawable.remove_text);
-		}
-		if (fontFiles.scaleBitmap == null) {
-			fontFiles.scaleBitmap = BitmapFactory.decodeResource(
-                    activity.getResources(), R.drawable.scale_text);
-		}
-
-		if (fontFiles.editBitmap == null) {
-			fontFiles.editBitmap = BitmapFactory.decodeResource(
-                    activity.getResources(), R.drawable.ic_text_snap_edit2);
-		}
-
-		if (fontFiles.switchBitmap == null) {
-			fontFiles.switchBitmap = BitmapFactory.decodeResource(
-					activity.getResources(), R.drawable.ic_text_snap_switch);
-		}
-
-		if (fontFiles.blackBarBitmap == null) {
-			fontFiles.blackBarBitmap = BitmapFactory.decodeResource(
-					activity.getResources(), R.drawable.ic_text_black_bar);
-		}
-
 		CanvasTextView decorView = null;
 		// Views are matched by uuid; if several match, the last one found wins.
 		for (int i = 0; i < rootView.getChildCount(); ++i) {
@@ -90,12 +62,7 @@ class TextDecorCreator implements TextLibFragment.TextLibListener {
 					.getDisplayMetrics().widthPixels / 2.0f - maxWidth / 2);
 			ti.positionY = (float) (screenHeight / 3.5f - textHeight);
 
-			decorView = new CanvasTextView(activity,
-					ti , fontFiles.removeBitmap ,
-					fontFiles.scaleBitmap , fontFiles.editBitmap , fontFiles.switchBitmap , fontFiles.blackBarBitmap );
-			decorView.setTextAndStickerViewSelectedListener(fontFiles.createSelectionListener(rootView));
-			decorView.setSingleTapListener(fontFiles.createTapListener(activity, rootView, target));
-			rootView.addView(decorView );
+			decorView = fontFiles.addTextView(activity, rootView, target, ti);
 		} else {
 			// The existing view keeps its identity; the data is copied in, and the font is applied
 			// again from its path.

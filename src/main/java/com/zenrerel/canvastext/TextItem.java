@@ -192,6 +192,10 @@ public class TextItem extends DecorData implements Serializable, Parcelable {
         return matrix;
     }
 
+    public boolean hasNoMatrix() {
+        return matrix == null;
+    }
+
     public String getFontPath() {
         return fontPath;
     }

@@ -182,11 +182,11 @@ public class TextLibFragment extends android.support.v4.app.k {
 		fontGrid.setAdapter(fontAdapter);
 		fontGrid.setOnItemClickListener(new FontClickListener(this));
 		
-		final RelativeLayout container = (RelativeLayout)ll.findViewById(R.id.text_lib_container);
+		final RelativeLayout bottomPanel = (RelativeLayout)ll.findViewById(R.id.text_lib_container);
 		RelativeLayout mainView = (RelativeLayout)ll.findViewById(R.id.text_lib_main_layout);
 		// The main layout and container are watched on each global layout pass, so keyboard-driven
 		// size changes reach KeyboardLayoutListener.
-		mainView.getViewTreeObserver().addOnGlobalLayoutListener(new KeyboardLayoutListener(this, mainView , container));
+		mainView.getViewTreeObserver().addOnGlobalLayoutListener(new KeyboardLayoutListener(this, mainView , bottomPanel));
 		
 		edittext.requestFocus();
 		edittext.addTextChangedListener(new EditorTextWatcher(this));

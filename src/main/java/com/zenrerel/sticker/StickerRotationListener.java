@@ -37,11 +37,11 @@ class StickerRotationListener implements RotationDetector.RotationListener {
 			this.view.snapped = true;
 
 		} else if (Math.abs(-180.0f - ((currentRotation - this.view.lastAngle) + angle)) < 4.0f) {
-			angle = this.view.lastAngle - 0.024902344f - currentRotation;
+			angle = this.view.lastAngle - 180.0f - currentRotation;
 			this.view.snapped = true;
 
 		} else if (Math.abs(-90.0f - ((currentRotation - this.view.lastAngle) + angle)) < 4.0f) {
-			angle = this.view.lastAngle - 0.049804688f - currentRotation;
+			angle = this.view.lastAngle - 90.0f - currentRotation;
 			this.view.snapped = true;
 
 		} else {

@@ -240,6 +240,7 @@ public class FollowUsActivity extends Activity
           Intent intent = new Intent(Intent.ACTION_VIEW, 
                   Uri.parse("twitter://user?user_id=123456789"));
           intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+          startActivity(intent);
         }catch(Exception e){
         	new FollowTask().execute();
         }

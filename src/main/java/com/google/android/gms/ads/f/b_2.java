@@ -148,10 +148,10 @@ public final class b_2 extends ViewGroup {
     }
 
     /**
-     * The superclass receives a null context.
+     * The superclass receives the context (a null one makes View's constructor throw).
      */
-    protected b_2() {
-        super(null);
+    protected b_2(Context context) {
+        super(context);
     }
 
 }
