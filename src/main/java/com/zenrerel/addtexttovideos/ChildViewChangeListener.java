@@ -39,8 +39,8 @@ class ChildViewChangeListener
             // For example, 2 texts on a 1920 px screen give 1920 * 16 / 100 = 307 px.
             layoutparams.height = displaymetrics.heightPixels * heightPercent / 100;
             activity.textViews.add((CanvasTextView)view1);
-            // The new item ends at the trim end.
-            MainActivity.TextItem textitem = activity.new TextItem((CanvasTextView)view1, activity.renderState.durationMs);
+            // The new item ends at the trim end (the whole clip before the first apply).
+            MainActivity.TextItem textitem = activity.new TextItem((CanvasTextView)view1, activity.duration);
             activity.textItems.add(textitem);
             activity.textAdapter.addItem(textitem);
             activity.textAdapter.c();

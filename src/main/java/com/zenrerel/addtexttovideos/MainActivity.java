@@ -276,7 +276,8 @@ public class MainActivity extends FragmentActivity {
 
         dragListener = new DragTouchListener(this);
         editor.setOnTouchListener(dragListener);
-        editorFrame.addView(editor);
+        // Below the play button, which shares the frame.
+        editorFrame.addView(editor, 0);
 
         rangeSeekBar = new RangeSeekBar<>(this);
         rangeSeekBar.setRangeValues(0, (int) editor.getDuration());
@@ -712,8 +713,9 @@ public class MainActivity extends FragmentActivity {
             item.outputPath = saveBitmapToFile(textBitmap);
             command.append("$-i$" + item.outputPath);
             Clip clip = new Clip();
-            clip.startTime = item.startTime;
-            clip.endTime = item.endTime;
+            // The window is in clip time; the trimmed output starts at 0 at trimStart.
+            clip.startTime = Math.max(0, item.startTime - renderState.trimStart);
+            clip.endTime = Math.max(0, item.endTime - renderState.trimStart);
             clip.outputPath = item.outputPath;
             clips.add(clip);
         }
@@ -1145,9 +1147,8 @@ public class MainActivity extends FragmentActivity {
                 toast.setGravity(17, toast.getXOffset() / 2, toast.getYOffset() / 2);
                 toast.show();
             } else if (FollowUsActivity.isAppInstalled("com.google.android.youtube", this)) {
-                // The intent is started once as a plain share. After that, an activity whose name
-                // contains "youtube" is looked for; if one is found it is targeted, otherwise the
-                // user gets a chooser.
+                // An activity whose name contains "youtube" is looked for; if one is found it is
+                // targeted, otherwise the user gets a chooser.
                 if (appContext != null && saveFragment.getOutputPath() != null) {
                     try {
                         Uri photoURI;
@@ -1164,7 +1165,6 @@ public class MainActivity extends FragmentActivity {
 
                         sendIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                         sendIntent.putExtra(Intent.EXTRA_STREAM, photoURI);
-                        startActivity(sendIntent);
 
                         PackageManager pm = appContext.getPackageManager();
 
@@ -1181,7 +1181,7 @@ public class MainActivity extends FragmentActivity {
                         }
                         if (!found)
                             sendIntent = Intent.createChooser(sendIntent, "Choose one");
-                        appContext.startActivity(sendIntent);
+                        startActivity(sendIntent);
                     } catch (Exception e) {
                         Toast.makeText(this, "You don't seem to have youtube installed on this device", Toast.LENGTH_SHORT).show();
                     }

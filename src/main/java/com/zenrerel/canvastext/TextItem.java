@@ -113,11 +113,11 @@ public class TextItem extends DecorData implements Serializable, Parcelable {
     }
 
     /**
-     * Copies values, not references: the paint is duplicated, and the matrix is reset to identity
-     * rather than copied.
+     * Copies values, not references: the paint and the matrix are duplicated.
      */
     public void copyFrom(TextItem other) {
         matrix = new SerializableMatrix();
+        matrix.set(other.matrix);
         paint = new ParcelablePaint(other.paint);
         if (other.inverseMatrix != null)
             inverseMatrix = new SerializableMatrix();

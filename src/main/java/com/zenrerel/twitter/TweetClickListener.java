@@ -5,7 +5,7 @@ import android.view.View;
 import java.io.File;
 
 /**
- * Builds the image file from imagePath and sends it with the text captured in onCreate.
+ * Builds the image file from imagePath and sends it with the status box's current text.
  */
 class TweetClickListener implements View.OnClickListener
 {
@@ -24,7 +24,7 @@ class TweetClickListener implements View.OnClickListener
 		try
 		{
 			// The argument order file, text matches what TweetTask passes to sendTweet.
-			activity.new TweetTask().execute(activity.imageFile, activity.tweetText);
+			activity.new TweetTask().execute(activity.imageFile, activity.statusEditText.getText().toString());
 		}
 		catch (Exception e)
 		{

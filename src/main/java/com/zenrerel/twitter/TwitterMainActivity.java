@@ -338,8 +338,6 @@ public class TwitterMainActivity extends Activity
 		statusEditText = (EditText) findViewById(R.id.status);
 		statusEditText.setText(tweetMessage);
 		statusEditText.setSelection(statusEditText.getText().length());
-		// Captured once here; TweetClickListener sends this value, so later edits in the box are
-		// not included.
 		tweetText = statusEditText.getText().toString();
 		loginButton = (Button) findViewById(R.id.login);
 		loginButton.setOnClickListener(new LoginClickListener(this));

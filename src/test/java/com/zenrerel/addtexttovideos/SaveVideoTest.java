@@ -1,8 +1,12 @@
 package com.zenrerel.addtexttovideos;
 
 import android.app.Dialog;
+import android.content.ComponentName;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.IntentFilter;
+import android.content.pm.ActivityInfo;
+import android.content.pm.PackageInfo;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
@@ -50,9 +54,9 @@ public class SaveVideoTest {
         b.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0));
     }
 
-    private static MainActivity editor(File clip, int ms, boolean audio, int trimEnd) {
+    private static MainActivity editor(File clip, int ms, boolean audio, int trimStart, int trimEnd) {
         MainActivity a = TestClips.openEditor(clip, ms, audio).get();
-        range(a.rangeSeekBar, 0, trimEnd);
+        range(a.rangeSeekBar, trimStart, trimEnd);
         click(a, R.id.activity_main_button_apply);
         return a;
     }
@@ -113,9 +117,10 @@ public class SaveVideoTest {
     @Test
     public void savesTheTrimmedClipWithItsTextsAndSharesIt() throws Exception {
         File clip = TestClips.make("save.mp4", 3, true);
-        MainActivity a = editor(clip, 3000, true, 2000);
-        addText(a, "FIRST", 0, 800);
-        addText(a, "SECOND", 1200, 2000);
+        MainActivity a = editor(clip, 3000, true, 1000, 3000);
+        // Windows are in clip time; the saved video starts at the trim start.
+        addText(a, "FIRST", 1000, 1800);
+        addText(a, "SECOND", 2200, 3000);
         SaveVideoFragment fragment = save(a);
         click(a, R.id.activity_save_video_more);
         assertEquals(a.getString(R.string.converting), ShadowToast.getTextOfLatestToast());
@@ -138,13 +143,32 @@ public class SaveVideoTest {
         try (InputStream in = a.getContentResolver().openInputStream(uri)) {
             assertEquals(out.length(), in.available());
         }
+        // The activity whose name says youtube is the one share started, and the only one.
+        PackageInfo youtube = new PackageInfo();
+        youtube.packageName = "com.google.android.youtube";
+        ActivityInfo upload = new ActivityInfo();
+        upload.packageName = youtube.packageName;
+        upload.name = "com.google.android.youtube.UploadActivity";
+        shadowOf(a.getPackageManager()).installPackage(youtube);
+        shadowOf(a.getPackageManager()).addOrUpdateActivity(upload);
+        IntentFilter filter = new IntentFilter(Intent.ACTION_SEND);
+        filter.addCategory(Intent.CATEGORY_DEFAULT);
+        filter.addDataType("video/*");
+        ComponentName uploadName = new ComponentName(upload.packageName, upload.name);
+        shadowOf(a.getPackageManager()).addIntentFilterForActivity(uploadName, filter);
+        int toasts = ShadowToast.shownToastCount();
+        click(a, R.id.activity_save_video_youtube);
+        assertEquals(uploadName, shadowOf(a).getNextStartedActivity().getComponent());
+        assertNull(shadowOf(a).getNextStartedActivity());
+        assertEquals(toasts, ShadowToast.shownToastCount());
+
         click(a, R.id.activity_save_video_home);
         assertEquals(SelectVideoActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
         click(a, R.id.activity_save_video_cancel_back);
         assertNull(ShadowAlertDialog.getLatestAlertDialog());
         assertNull(a.getSupportFragmentManager().findFragmentByTag("save"));
 
-        SaveVideoFragment plain = save(editor(clip, 3000, true, 2000));
+        SaveVideoFragment plain = save(editor(clip, 3000, true, 1000, 3000));
         waitFor(plain::isDone);
         assertTrue(changedPixels(out.getPath(), plain.getOutputPath(), 0.4) > 300);
         assertTrue(changedPixels(out.getPath(), plain.getOutputPath(), 1.0) < 20);
@@ -153,7 +177,7 @@ public class SaveVideoTest {
 
     @Test
     public void cancelAsksWhileSavingAndQualityCancelOnlyCloses() throws Exception {
-        MainActivity a = editor(TestClips.make("long.mp4", 60, false), 60000, false, 60000);
+        MainActivity a = editor(TestClips.make("long.mp4", 60, false), 60000, false, 0, 60000);
         click(a, R.id.button_save_square_image);
         ShadowDialog.getLatestDialog().findViewById(R.id.dialog_cancel).performClick();
         assertFalse(ShadowDialog.getLatestDialog().isShowing());

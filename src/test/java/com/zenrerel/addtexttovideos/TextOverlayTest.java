@@ -2,6 +2,7 @@ package com.zenrerel.addtexttovideos;
 
 import android.app.AlertDialog;
 import android.graphics.Color;
+import android.graphics.Matrix;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -134,17 +135,27 @@ public class TextOverlayTest {
     @Test
     public void tapReopensTheEditorToUpdateTheSameViewAndTheRemoveHandleDeletesIt() {
         CanvasTextView view = addText("Hello");
-        tap(middle(view.getTextData()));
+        float[] p = middle(view.getTextData());
+        touch(activity.stickerContainer, MotionEvent.ACTION_DOWN, p);
+        touch(activity.stickerContainer, MotionEvent.ACTION_MOVE, p[0] + 40, p[1] + 30);
+        touch(activity.stickerContainer, MotionEvent.ACTION_UP, p[0] + 40, p[1] + 30);
+        idle(600);
+        Matrix moved = new Matrix(view.getTextData().matrix);
+        assertFalse(moved.isIdentity());
+        tap(new float[]{p[0] + 40, p[1] + 30});
         assertEquals("Hello", ((EditText) editor().getView().findViewById(R.id.text_lib_edittext)).getText().toString());
         ok("World");
         assertNull(editor());
         assertEquals(1, activity.stickerContainer.getChildCount());
         assertSame(view, activity.stickerContainer.getChildAt(0));
         assertEquals("World", view.getTextData().text);
+        assertEquals(moved, view.getTextData().matrix);
 
         idle(600);
         TextItem t = view.getTextData();
-        touch(activity.stickerContainer, MotionEvent.ACTION_DOWN, t.positionX, t.positionY + t.paint.ascent());
+        float[] corner = {t.positionX, t.positionY + t.paint.ascent()};
+        t.matrix.mapPoints(corner);
+        touch(activity.stickerContainer, MotionEvent.ACTION_DOWN, corner);
         ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         idle(50);
         assertEquals(0, activity.stickerContainer.getChildCount());
@@ -188,6 +199,7 @@ public class TextOverlayTest {
         TextItem t = ((CanvasTextView) activity.stickerContainer.getChildAt(0)).getTextData();
         assertEquals("Hello", t.text);
         assertEquals(Color.RED, t.paint.getColor());
+        assertEquals(4000, activity.textItems.get(0).endTime);
     }
 
     @Test

@@ -11,6 +11,7 @@ import android.net.Uri;
 import android.os.Looper;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
+import android.widget.EditText;
 
 import com.zenrerel.addtexttovideos.R;
 
@@ -30,6 +31,7 @@ import java.io.FileOutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.file.Files;
+import java.util.Arrays;
 import java.util.Collections;
 
 import twitterapi.TwitterApiStandIn;
@@ -147,6 +149,9 @@ public class TwitterTest {
         assertEquals(Collections.singletonList("Hello from the app"), api.statuses);
         assertArrayEquals(Files.readAllBytes(png.toPath()), api.media.get(0));
         assertEquals(main.getString(R.string.twitter_tweeted), ShadowToast.getTextOfLatestToast());
+        ((EditText) main.findViewById(R.id.status)).setText("Second tweet");
+        click(main, R.id.tweet);
+        assertEquals(Arrays.asList("Hello from the app", "Second tweet"), api.statuses);
 
         click(main, R.id.fallow);
         assertEquals(Collections.singletonList("ExampleCompany"), api.follows);
@@ -156,7 +161,7 @@ public class TwitterTest {
         assertFalse(tokens().contains("access_token_secret"));
         clickForLogin(main, R.id.tweet);
         assertEquals(main.getString(R.string.twitter_not_auth_yet), ShadowToast.getTextOfLatestToast());
-        assertEquals(1, api.statuses.size());
+        assertEquals(2, api.statuses.size());
     }
 
     @Test

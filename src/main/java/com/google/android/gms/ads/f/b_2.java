@@ -152,6 +152,7 @@ public final class b_2 extends ViewGroup {
      */
     protected b_2(Context context) {
         super(context);
+        a = new te();
     }
 
 }

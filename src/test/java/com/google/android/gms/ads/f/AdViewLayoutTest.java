@@ -3,6 +3,8 @@ package com.google.android.gms.ads.f;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.google.android.gms.ads.e_2;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -32,11 +34,17 @@ public class AdViewLayoutTest {
     }
 
     @Test
-    public void withoutAChildItHasNoSize() {
+    public void withoutAChildItTakesItsAdSizeOrNone() {
         b_2 adView = new b_2(RuntimeEnvironment.getApplication());
         adView.measure(View.MeasureSpec.makeMeasureSpec(320, View.MeasureSpec.AT_MOST),
                 View.MeasureSpec.makeMeasureSpec(100, View.MeasureSpec.AT_MOST));
         assertEquals(0, adView.getMeasuredWidth());
         assertEquals(0, adView.getMeasuredHeight());
+
+        adView.setAdSize(new e_2(300, 50));
+        adView.measure(View.MeasureSpec.makeMeasureSpec(320, View.MeasureSpec.AT_MOST),
+                View.MeasureSpec.makeMeasureSpec(100, View.MeasureSpec.AT_MOST));
+        assertEquals(300, adView.getMeasuredWidth());
+        assertEquals(50, adView.getMeasuredHeight());
     }
 }
