@@ -3,7 +3,7 @@ package com.zenrerel.canvastext;
 import android.content.DialogInterface;
 import android.view.View;
 
-class CancelDeleteListener implements DialogInterface.OnClickListener {
+class CancelDeleteListener implements DialogInterface.OnClickListener, DialogInterface.OnCancelListener {
 
 	final DecorView decorView;
 	final View view;
@@ -21,5 +21,10 @@ class CancelDeleteListener implements DialogInterface.OnClickListener {
 			ctv.setEditable(false);
 			ctv.setDecorateViewSelected(true);
 		}
+	}
+
+	@Override
+	public void onCancel(DialogInterface dialog) {
+		onClick(dialog, DialogInterface.BUTTON_NEGATIVE);
 	}
 }

@@ -80,13 +80,15 @@ public class DecorView extends View {
 			ctv.setEditable(true);
 			ctv.setDecorateViewSelected(false);
 		}
+		CancelDeleteListener cancel = new CancelDeleteListener(this , v);
 		AlertDialog.Builder builder = new AlertDialog.Builder(context);
 		builder.setMessage(R.string.collage_lib_delete_message)
 				.setCancelable(true)
+				.setOnCancelListener(cancel)
 				.setPositiveButton(context.getString(android.R.string.yes),
 						new ConfirmDeleteListener(this , v))
 				.setNegativeButton(context.getString(android.R.string.no),
-						new CancelDeleteListener(this , v));
+						cancel);
 		AlertDialog alert = builder.create();
 		alert.show();
 	}

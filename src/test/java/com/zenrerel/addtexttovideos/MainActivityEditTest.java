@@ -119,8 +119,10 @@ public class MainActivityEditTest {
     @Test
     public void playbackStaysInsideTheTrimAndRewindsToItsStart() {
         trim(1000, 2500);
+        click(R.id.activity_main_button_apply);
         click(R.id.activity_main_imageview_play);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        assertTrue(activity.seekBar.isShown());
         int progress = activity.seekBar.getProgress();
         assertTrue("progress " + progress, progress >= 450 && progress <= 500);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));

@@ -30,6 +30,7 @@ import java.time.Duration;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
@@ -110,6 +111,14 @@ public class TextOverlayTest {
         idle(50);
     }
 
+    /* Drags the text under p by 40,30 */
+    private void move(float[] p) {
+        touch(activity.stickerContainer, MotionEvent.ACTION_DOWN, p);
+        touch(activity.stickerContainer, MotionEvent.ACTION_MOVE, p[0] + 40, p[1] + 30);
+        touch(activity.stickerContainer, MotionEvent.ACTION_UP, p[0] + 40, p[1] + 30);
+        idle(600);
+    }
+
     private String rowTitle(int i) {
         return ((TextView) activity.textRecycler.getChildAt(i)
                 .findViewById(R.id.activity_crop_sticker_item_textview)).getText().toString();
@@ -136,10 +145,7 @@ public class TextOverlayTest {
     public void tapReopensTheEditorToUpdateTheSameViewAndTheRemoveHandleDeletesIt() {
         CanvasTextView view = addText("Hello");
         float[] p = middle(view.getTextData());
-        touch(activity.stickerContainer, MotionEvent.ACTION_DOWN, p);
-        touch(activity.stickerContainer, MotionEvent.ACTION_MOVE, p[0] + 40, p[1] + 30);
-        touch(activity.stickerContainer, MotionEvent.ACTION_UP, p[0] + 40, p[1] + 30);
-        idle(600);
+        move(p);
         Matrix moved = new Matrix(view.getTextData().matrix);
         assertFalse(moved.isIdentity());
         tap(new float[]{p[0] + 40, p[1] + 30});
@@ -154,6 +160,16 @@ public class TextOverlayTest {
         idle(600);
         TextItem t = view.getTextData();
         float[] corner = {t.positionX, t.positionY + t.paint.ascent()};
+        t.matrix.mapPoints(corner);
+        touch(activity.stickerContainer, MotionEvent.ACTION_DOWN, corner);
+        // Back on the question keeps the text, and it takes a drag again
+        ShadowAlertDialog.getLatestAlertDialog().cancel();
+        idle(600);
+        float[] m = middle(t);
+        t.matrix.mapPoints(m);
+        move(m);
+        assertNotEquals(moved, t.matrix);
+        corner = new float[]{t.positionX, t.positionY + t.paint.ascent()};
         t.matrix.mapPoints(corner);
         touch(activity.stickerContainer, MotionEvent.ACTION_DOWN, corner);
         ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
