@@ -28,7 +28,7 @@ class DragTouchListener
         if(viewflipper == null)
             return false;
         int displayedChild = viewflipper.getDisplayedChild();
-        switch(motionevent.getAction())
+        switch(motionevent.getAction() & 0xff)
         {
         // ACTION_DOWN: records the first pointer and allows a tap until a move happens.
         case 0:

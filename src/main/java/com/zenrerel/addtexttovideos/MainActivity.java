@@ -460,9 +460,9 @@ public class MainActivity extends FragmentActivity {
 
     /**
      * This resolves a content or document Uri to a filesystem path, because the path is passed to
-     * ffmpeg as "-i". It returns null for non-primary storage volumes, unknown media types and
-     * unrecognised schemes. A document id like "primary:DCIM/a.mp4" maps to <external
-     * storage>/DCIM/a.mp4.
+     * ffmpeg as "-i". It returns null for unknown media types and unrecognised schemes. A document
+     * id like "primary:DCIM/a.mp4" maps to <external storage>/DCIM/a.mp4, and one on another
+     * volume, like "1234-5678:DCIM/a.mp4", to /storage/1234-5678/DCIM/a.mp4.
      */
     public static String getPathFromUri(Context context, Uri uri) {
         boolean isKitKat = Build.VERSION.SDK_INT >= 19 ? true : false;
@@ -475,10 +475,15 @@ public class MainActivity extends FragmentActivity {
                 if ("primary".equalsIgnoreCase(type)) {
                     return Environment.getExternalStorageDirectory() + "/" + parts[1];
                 }
+                return "/storage/" + type + "/" + parts[1];
             } else if (isDownloadsDocument(uri)) {
                 String id = DocumentsContract.getDocumentId(uri);
-                // Downloads document ids are parsed as numbers here. A non-numeric id makes
-                // Long.valueOf throw NumberFormatException.
+                // Besides plain numbers, recent versions give "raw:<path>" or "msf:<media id>".
+                if (id.startsWith("raw:")) {
+                    return id.substring(4);
+                } else if (id.startsWith("msf:")) {
+                    return queryDataColumn(context, MediaStore.Files.getContentUri("external"), "_id=?", new String[]{id.substring(4)});
+                }
                 Uri contentUri = ContentUris.withAppendedId(Uri.parse("content://downloads/public_downloads"), Long.valueOf(id).longValue());
                 return queryDataColumn(context, contentUri, null, null);
             } else if (isMediaDocument(uri)) {
@@ -516,11 +521,9 @@ public class MainActivity extends FragmentActivity {
         if (target.exists()) {
             target.delete();
         }
-        try {
-            FileOutputStream fos = new FileOutputStream(target);
+        try (FileOutputStream fos = new FileOutputStream(target)) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 90, fos);
             fos.flush();
-            fos.close();
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -42,9 +42,7 @@ class PlaybackProgressRunnable
                 }
                 for(MainActivity.StickerItem stickeritem : activity.stickerItems)
                 {
-                    // Stickers compare against endTime and startTime the other way round from text
-                    // items.
-                    if(activity.pendingValue >= stickeritem.endTime && activity.pendingValue <= stickeritem.startTime)
+                    if(activity.pendingValue >= stickeritem.startTime && activity.pendingValue <= stickeritem.endTime)
                         stickeritem.view.setVisibility(0);
                     else
                         stickeritem.view.setVisibility(4);

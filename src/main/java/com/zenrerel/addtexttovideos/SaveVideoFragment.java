@@ -50,11 +50,11 @@ public class SaveVideoFragment extends k {
         Log.e("cmd", "===>>" + pcmd);
         try {
 
-            // Failures are only printed, so the progress bar stays at 0.
             f.a(context).a(pcmd, new SaveVideoResponseHandler(this, pcmd));
         } catch (Exception e) {
 
             e.printStackTrace();
+            new SaveVideoResponseHandler(this, pcmd).c(e.toString());
         }
     }
 

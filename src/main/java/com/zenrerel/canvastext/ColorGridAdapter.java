@@ -110,6 +110,8 @@ public class ColorGridAdapter extends BaseAdapter {
       if (position == 0) {
          // Place image of "None" for the first color entry.
          imageView.setImageResource(R.drawable.color_none);
+         // Clears the swatch colour a recycled view may still carry.
+         imageView.setBackgroundColor(Color.TRANSPARENT);
       } else {
          // Clears any "None" image left on a recycled view before showing the swatch.
          imageView.setImageResource(android.R.color.transparent);

@@ -155,7 +155,6 @@ public class TextLibFragment extends android.support.v4.app.k {
 				}
 				setAlignment(ParcelablePaint.toAlignCode(textdata.paint));
 				edittext.setTextColor(textdata.paint.getColor());
-				edittext.setText(textdata.text);
 				// The font goes to both the item and the edit field so that the preview matches
 				// the canvas.
 				if (textdata.getFontPath() != null) {

@@ -4,10 +4,14 @@ import android.Manifest;
 import android.app.AlertDialog;
 import android.app.Application;
 import android.app.Dialog;
+import android.content.ComponentName;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.IntentFilter;
+import android.content.pm.ProviderInfo;
 import android.net.Uri;
 import android.os.Looper;
+import android.provider.DocumentsContract;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -45,27 +49,50 @@ public class SelectVideoActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** Picks the video at uri and returns the intent that opens the editor. */
+    private Intent pick(Uri uri) throws InterruptedException {
+        click(R.id.select_video_button);
+        ShadowActivity.IntentForResult pick = shadow.getNextStartedActivityForResult();
+        Intent content = pick.intent.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_GET_CONTENT, content.getAction());
+        assertEquals("video/*", content.getType());
+        shadow.receiveResult(pick.intent, SelectVideoActivity.RESULT_OK, new Intent().setData(uri));
+        shadow.clearNextStartedActivities();
+        Intent editor = null;
+        for (long end = System.currentTimeMillis() + 30000; editor == null && System.currentTimeMillis() < end; ) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+            editor = shadow.getNextStartedActivity();
+        }
+        assertEquals(MainActivity.class.getName(), editor.getComponent().getClassName());
+        assertEquals(uri.toString(), editor.getStringExtra("uri"));
+        return editor;
+    }
+
     @Test
     public void pickedClipOpensTheEditorWithItsAudioFlag() throws Exception {
         for (boolean audio : new boolean[]{true, false}) {
             File clip = TestClips.make(audio ? "sound.mp4" : "silent.mp4", 1, audio);
-            click(R.id.select_video_button);
-            ShadowActivity.IntentForResult pick = shadow.getNextStartedActivityForResult();
-            Intent content = pick.intent.getParcelableExtra(Intent.EXTRA_INTENT);
-            assertEquals(Intent.ACTION_GET_CONTENT, content.getAction());
-            assertEquals("video/*", content.getType());
-            shadow.receiveResult(pick.intent, SelectVideoActivity.RESULT_OK, new Intent().setData(Uri.fromFile(clip)));
-            shadow.clearNextStartedActivities();
-            Intent editor = null;
-            for (long end = System.currentTimeMillis() + 30000; editor == null && System.currentTimeMillis() < end; ) {
-                Thread.sleep(50);
-                shadowOf(Looper.getMainLooper()).idle();
-                editor = shadow.getNextStartedActivity();
-            }
-            assertEquals(MainActivity.class.getName(), editor.getComponent().getClassName());
-            assertEquals(Uri.fromFile(clip).toString(), editor.getStringExtra("uri"));
-            assertEquals(audio, editor.getBooleanExtra("containsAudio", !audio));
+            assertEquals(audio, pick(Uri.fromFile(clip)).getBooleanExtra("containsAudio", !audio));
         }
+    }
+
+    @Test
+    public void documentsFromDownloadsAndOtherVolumesResolveToTheirFiles() throws Exception {
+        String downloads = "com.android.providers.downloads.documents";
+        String volumes = "com.android.externalstorage.documents";
+        for (String authority : new String[]{downloads, volumes}) {
+            ProviderInfo provider = new ProviderInfo();
+            provider.authority = provider.packageName = authority;
+            provider.name = authority + ".Provider";
+            shadowOf(activity.getPackageManager()).addOrUpdateProvider(provider);
+            shadowOf(activity.getPackageManager()).addIntentFilterForProvider(new ComponentName(authority, provider.name),
+                    new IntentFilter(DocumentsContract.PROVIDER_INTERFACE));
+        }
+        File clip = TestClips.make("sound.mp4", 1, true);
+        assertTrue(pick(DocumentsContract.buildDocumentUri(downloads, "raw:" + clip.getPath())).getBooleanExtra("containsAudio", false));
+        assertEquals("/storage/1234-5678/DCIM/a.mp4",
+                MainActivity.getPathFromUri(activity, DocumentsContract.buildDocumentUri(volumes, "1234-5678:DCIM/a.mp4")));
     }
 
     @Test
