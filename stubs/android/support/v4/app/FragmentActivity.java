@@ -1,9 +1,12 @@
-// Stand-in for the Android support library's FragmentActivity, built on the SDK's Activity.
+// Stand-in for the Android support library's FragmentActivity, built on the SDK's Activity and
+// framework fragments.
 package android.support.v4.app;
 
-public class FragmentActivity extends m {
+import android.app.Activity;
+
+public class FragmentActivity extends Activity {
 
     public FragmentManager getSupportFragmentManager() {
-        return (FragmentManager) d();
+        return new FragmentManager(getFragmentManager());
     }
 }

@@ -1,17 +1,20 @@
-// Stand-in for the Android support library's FragmentManager (the long name of "q").
+// Stand-in for the Android support library's FragmentManager, wrapping the SDK's
+// android.app.FragmentManager.
 package android.support.v4.app;
 
-public class FragmentManager extends q {
+public class FragmentManager {
+
+    private final android.app.FragmentManager manager;
 
     FragmentManager(android.app.FragmentManager manager) {
-        super(manager);
+        this.manager = manager;
     }
 
-    public k findFragmentByTag(String tag) {
-        return (k) manager.findFragmentByTag(tag);
+    public Fragment findFragmentByTag(String tag) {
+        return (Fragment) manager.findFragmentByTag(tag);
     }
 
     public FragmentTransaction beginTransaction() {
-        return (FragmentTransaction) a();
+        return new FragmentTransaction(manager.beginTransaction());
     }
 }

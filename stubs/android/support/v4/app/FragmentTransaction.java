@@ -1,10 +1,13 @@
-// Stand-in for the Android support library's FragmentTransaction (the long name of "D").
+// Stand-in for the Android support library's FragmentTransaction, wrapping the SDK's
+// android.app.FragmentTransaction.
 package android.support.v4.app;
 
-public class FragmentTransaction extends D {
+public class FragmentTransaction {
+
+    private final android.app.FragmentTransaction transaction;
 
     FragmentTransaction(android.app.FragmentTransaction transaction) {
-        super(transaction);
+        this.transaction = transaction;
     }
 
     /**
@@ -15,19 +18,27 @@ public class FragmentTransaction extends D {
         return this;
     }
 
-    /**
-     * Adds the fragment to the container.
-     */
-    public FragmentTransaction a(int containerId, k fragment, String tag) {
+    public FragmentTransaction add(int containerId, Fragment fragment, String tag) {
         transaction.add(containerId, fragment, tag);
         return this;
     }
 
-    /**
-     * Shows a hidden fragment.
-     */
-    public FragmentTransaction c(k fragment) {
+    public FragmentTransaction replace(int containerId, Fragment fragment, String tag) {
+        transaction.replace(containerId, fragment, tag);
+        return this;
+    }
+
+    public FragmentTransaction remove(Fragment fragment) {
+        transaction.remove(fragment);
+        return this;
+    }
+
+    public FragmentTransaction show(Fragment fragment) {
         transaction.show(fragment);
         return this;
+    }
+
+    public int commit() {
+        return transaction.commit();
     }
 }

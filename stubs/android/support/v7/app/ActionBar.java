@@ -9,24 +9,15 @@ public class ActionBar {
         this.bar = bar;
     }
 
-    /**
-     * Sets the title.
-     */
-    public void a(CharSequence title) {
+    public void setTitle(CharSequence title) {
         bar.setTitle(title);
     }
 
-    /**
-     * Shows home as an "up" button.
-     */
-    public void d(boolean showHomeAsUp) {
+    public void setDisplayHomeAsUpEnabled(boolean showHomeAsUp) {
         bar.setDisplayHomeAsUpEnabled(showHomeAsUp);
     }
 
-    /**
-     * Shows the home button.
-     */
-    public void e(boolean showHome) {
+    public void setDisplayShowHomeEnabled(boolean showHome) {
         bar.setDisplayShowHomeEnabled(showHome);
     }
 }

@@ -14,42 +14,27 @@ public class AlertDialog {
             builder = new android.app.AlertDialog.Builder(context);
         }
 
-        /**
-         * Sets whether the dialog can be cancelled.
-         */
-        public Builder a(boolean cancelable) {
+        public Builder setCancelable(boolean cancelable) {
             builder.setCancelable(cancelable);
             return this;
         }
 
-        /**
-         * Sets the title.
-         */
-        public Builder b(int titleId) {
+        public Builder setTitle(int titleId) {
             builder.setTitle(titleId);
             return this;
         }
 
-        /**
-         * Sets the message.
-         */
-        public Builder a(int messageId) {
+        public Builder setMessage(int messageId) {
             builder.setMessage(messageId);
             return this;
         }
 
-        /**
-         * Sets the positive button.
-         */
-        public Builder a(int textId, DialogInterface.OnClickListener listener) {
+        public Builder setPositiveButton(int textId, DialogInterface.OnClickListener listener) {
             builder.setPositiveButton(textId, listener);
             return this;
         }
 
-        /**
-         * Creates and shows the dialog.
-         */
-        public android.app.AlertDialog c() {
+        public android.app.AlertDialog show() {
             return builder.show();
         }
     }

@@ -7,15 +7,14 @@ import android.widget.LinearLayout;
 
 public class LinearLayoutManager {
 
+    public static final int HORIZONTAL = LinearLayout.HORIZONTAL;
+
     int orientation = LinearLayout.VERTICAL;
 
     public LinearLayoutManager(Context context) {
     }
 
-    /**
-     * Sets the orientation (0 horizontal, 1 vertical).
-     */
-    public void k(int orientation) {
+    public void setOrientation(int orientation) {
         this.orientation = orientation;
     }
 }

@@ -9,7 +9,7 @@ import android.widget.LinearLayout;
 
 public class RecyclerView extends LinearLayout {
 
-    private a_2 adapter;
+    private Adapter adapter;
 
     public RecyclerView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -19,7 +19,7 @@ public class RecyclerView extends LinearLayout {
         setOrientation(layoutManager.orientation);
     }
 
-    public void setAdapter(a_2 adapter) {
+    public void setAdapter(Adapter adapter) {
         this.adapter = adapter;
         adapter.recyclerView = this;
         fill();
@@ -28,53 +28,47 @@ public class RecyclerView extends LinearLayout {
     @SuppressWarnings("unchecked")
     void fill() {
         removeAllViews();
-        for (int position = 0; position < adapter.a(); position++) {
-            x holder = adapter.b(this, 0);
-            adapter.b(holder, position);
+        for (int position = 0; position < adapter.getItemCount(); position++) {
+            ViewHolder holder = adapter.onCreateViewHolder(this, 0);
+            adapter.onBindViewHolder(holder, position);
             addView(holder.itemView);
         }
     }
 
-    /**
-     * The adapter (shrunken name "a").
-     */
-    public abstract static class a_2<VH extends x> {
+    public abstract static class Adapter<VH extends ViewHolder> {
 
         RecyclerView recyclerView;
 
         /**
          * Creates a row holder.
          */
-        public abstract VH b(ViewGroup parent, int viewType);
+        public abstract VH onCreateViewHolder(ViewGroup parent, int viewType);
 
         /**
          * Binds the row at the position.
          */
-        public abstract void b(VH holder, int position);
+        public abstract void onBindViewHolder(VH holder, int position);
 
         /**
          * The number of rows.
          */
-        public abstract int a();
+        public abstract int getItemCount();
 
         /**
          * Tells the view the data changed.
          */
-        public final void c() {
+        public final void notifyDataSetChanged() {
             if (recyclerView != null) {
                 recyclerView.fill();
             }
         }
     }
 
-    /**
-     * A row holder (shrunken name "x").
-     */
-    public abstract static class x {
+    public abstract static class ViewHolder {
 
         public final android.view.View itemView;
 
-        public x(android.view.View itemView) {
+        public ViewHolder(android.view.View itemView) {
             this.itemView = itemView;
         }
     }

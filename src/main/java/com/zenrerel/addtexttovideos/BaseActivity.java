@@ -80,7 +80,7 @@ public abstract class BaseActivity extends android.support.v7.app.AppCompatActiv
      * first when Android says one is due, and returns false.
      */
     public boolean ensureStoragePermission(int permissionRequest) {
-        if (android.support.v4.content.a_2.a(hostActivity, "android.permission.WRITE_EXTERNAL_STORAGE")
+        if (android.support.v4.content.ContextCompat.checkSelfPermission(hostActivity, "android.permission.WRITE_EXTERNAL_STORAGE")
                 == PackageManager.PERMISSION_GRANTED)
             return true;
         if (android.support.v4.app.ActivityCompat.shouldShowRequestPermissionRationale(hostActivity, "android.permission.WRITE_EXTERNAL_STORAGE")) {
@@ -95,11 +95,11 @@ public abstract class BaseActivity extends android.support.v7.app.AppCompatActiv
 
     public void showPermissionRationale(int requestCode) {
         android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(context);
-        builder.a(false);
-        builder.b(R.string.permission_education_title);
-        builder.a(R.string.permission_education_message);
-        builder.a(android.R.string.yes, new PermissionRequestListener(this, requestCode));
-        builder.c();
+        builder.setCancelable(false);
+        builder.setTitle(R.string.permission_education_title);
+        builder.setMessage(R.string.permission_education_message);
+        builder.setPositiveButton(android.R.string.yes, new PermissionRequestListener(this, requestCode));
+        builder.show();
     }
 
     /**

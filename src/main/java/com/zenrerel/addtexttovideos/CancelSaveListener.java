@@ -2,16 +2,16 @@ package com.zenrerel.addtexttovideos;
 
 import android.content.DialogInterface;
 
-import com.github.hiteshsondhi88.libffmpeg.f;
+import com.github.hiteshsondhi88.libffmpeg.FFmpeg;
 
 /**
  * Yes handler on the cancel-save dialog.
  */
 class CancelSaveListener implements DialogInterface.OnClickListener {
     final SaveVideoFragment fragment;
-    final f ffmpeg;
+    final FFmpeg ffmpeg;
 
-    CancelSaveListener(SaveVideoFragment saveVideoFragment, f ffmpeg) {
+    CancelSaveListener(SaveVideoFragment saveVideoFragment, FFmpeg ffmpeg) {
         this.fragment = saveVideoFragment;
         this.ffmpeg = ffmpeg;
     }
@@ -19,7 +19,7 @@ class CancelSaveListener implements DialogInterface.OnClickListener {
     @Override
     public void onClick(DialogInterface dialog, int i) {
         // Stops ffmpeg first, then removes the fragment.
-        ffmpeg.b();
+        ffmpeg.killRunningProcesses();
 
         fragment.closeFragment();
     }

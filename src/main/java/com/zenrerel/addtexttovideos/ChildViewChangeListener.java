@@ -43,7 +43,7 @@ class ChildViewChangeListener
             MainActivity.TextItem textitem = activity.new TextItem((CanvasTextView)view1, activity.duration);
             activity.textItems.add(textitem);
             activity.textAdapter.addItem(textitem);
-            activity.textAdapter.c();
+            activity.textAdapter.notifyDataSetChanged();
         }
         ((DecorView)view1).setOnDecorateViewTouchUp(new DecorateTouchUpListener(this));
     }
@@ -69,7 +69,7 @@ class ChildViewChangeListener
             MainActivity.TextItem textitem = activity.findUnselectedItem(activity.textViews);
             activity.textAdapter.removeItem(textitem);
             activity.textItems.remove(textitem);
-            activity.textAdapter.c();
+            activity.textAdapter.notifyDataSetChanged();
         }
     }
 

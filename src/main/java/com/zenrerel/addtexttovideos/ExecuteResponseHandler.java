@@ -1,11 +1,11 @@
 package com.zenrerel.addtexttovideos;
 
-import com.github.hiteshsondhi88.libffmpeg.m;
+import com.github.hiteshsondhi88.libffmpeg.LoadBinaryResponseHandler;
 
 /**
  * Runs the stored command once loading succeeds.
  */
-class ExecuteResponseHandler extends m {
+class ExecuteResponseHandler extends LoadBinaryResponseHandler {
     final SelectVideoActivity activity;
     final String[] cmd;
     final String path;
@@ -17,8 +17,8 @@ class ExecuteResponseHandler extends m {
     }
 
     @Override
-    public void a() {
-        // Only a() starts the command. The other callbacks are empty.
+    public void onFinish() {
+        // Only onFinish() starts the command. The other callbacks are empty.
         activity.execFfmpegCommand(cmd, path);
     }
 
@@ -27,6 +27,6 @@ class ExecuteResponseHandler extends m {
     }
 
     @Override
-    public void b() {
+    public void onStart() {
     }
 }

@@ -310,9 +310,9 @@ public class MainActivity extends FragmentActivity {
         normalColor = getResources().getColor(R.color.square_footer_button_color_normal);
 
         LinearLayoutManager stickerLayoutManager = new LinearLayoutManager(appContext);
-        stickerLayoutManager.k(0);
+        stickerLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         LinearLayoutManager textLayoutManager = new LinearLayoutManager(appContext);
-        textLayoutManager.k(0);
+        textLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
 
         stickerContainer = (FrameLayout) findViewById(R.id.sticker_view_container);
         stickerContainer.bringToFront();
@@ -563,7 +563,7 @@ public class MainActivity extends FragmentActivity {
         textItems.addAll(renderState.textItems);
         textAdapter.clearItems();
         textAdapter.addItems(renderState.textItems);
-        textAdapter.c();
+        textAdapter.notifyDataSetChanged();
         textRecycler.invalidate();
 
         for (TextItem item : textItems) {
@@ -929,20 +929,20 @@ public class MainActivity extends FragmentActivity {
             arguments.putString("cmd", command.toString());
             arguments.putString("path", videoPath);
             arguments.putInt("time", renderState.durationMs - renderState.trimStart);
-            saveFragment.m(arguments);
+            saveFragment.setArguments(arguments);
             transaction = fragmentManager.beginTransaction();
             transaction.setCustomAnimations(R.anim.slide_in_up, R.anim.slide_out_up, R.anim.slide_in_up, R.anim.slide_out_up);
-            transaction.a(R.id.save_fragment_container, saveFragment, "save");
+            transaction.add(R.id.save_fragment_container, saveFragment, "save");
         } else {
             Bundle arguments = new Bundle();
             arguments.putString("cmd", command.toString());
             arguments.putString("path", videoPath);
             arguments.putInt("time", renderState.durationMs - renderState.trimStart);
-            saveFragment.m(arguments);
+            saveFragment.setArguments(arguments);
             transaction = hostActivity.getSupportFragmentManager().beginTransaction();
-            transaction.c(saveFragment);
+            transaction.show(saveFragment);
         }
-        transaction.b();
+        transaction.commit();
     }
 
     /**
@@ -1433,7 +1433,7 @@ public class MainActivity extends FragmentActivity {
             if (textManager == null || !textManager.handleBack(hostActivity)) {
                 if (stickerContainer == null || !FontFiles.isLayoutEmpty(stickerContainer)) {
                     if (viewFlipper == null || viewFlipper.getDisplayedChild() == 6) {
-                        if (saveFragment == null || !saveFragment.I()) {
+                        if (saveFragment == null || !saveFragment.isAdded()) {
                             finish();
                         } else {
                             saveFragment.handleBackPress();

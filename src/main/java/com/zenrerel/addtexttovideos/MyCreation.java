@@ -7,7 +7,7 @@ import android.media.ThumbnailUtils;
 import android.os.Bundle;
 import android.os.Environment;
 import android.provider.MediaStore;
-import android.support.v7.app.m;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
 import android.view.View;
 import android.widget.GridView;
@@ -23,7 +23,7 @@ import java.util.Collections;
 /**
  * Lists saved .mp4 files and shows a banner when an id decrypts.
  */
-public class MyCreation extends m {
+public class MyCreation extends AppCompatActivity {
 
   Toolbar toolbar;
 
@@ -129,11 +129,11 @@ public class MyCreation extends m {
     setContentView(R.layout.activity_album);
 
     toolbar = (Toolbar) findViewById(R.id.toolbar);
-    a(toolbar);
-    i().a("My Album");
-    if (i() != null) {
-      i().d(true);
-      i().e(true);
+    setSupportActionBar(toolbar);
+    getSupportActionBar().setTitle("My Album");
+    if (getSupportActionBar() != null) {
+      getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+      getSupportActionBar().setDisplayShowHomeEnabled(true);
     }
     toolbar.setNavigationOnClickListener(new FinishClickListener(this));
 

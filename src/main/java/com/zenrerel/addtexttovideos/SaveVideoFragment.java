@@ -7,15 +7,14 @@ import android.media.MediaScannerConnection;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
-import android.support.v4.app.D;
-import android.support.v4.app.k;
+import android.support.v4.app.Fragment;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.github.hiteshsondhi88.libffmpeg.f;
-import com.github.hiteshsondhi88.libffmpeg.m;
+import com.github.hiteshsondhi88.libffmpeg.FFmpeg;
+import com.github.hiteshsondhi88.libffmpeg.LoadBinaryResponseHandler;
 import com.zenrerel.addtexttovideos.util.CircularProgressBar;
 
 import java.io.File;
@@ -23,7 +22,7 @@ import java.io.File;
 /**
  * Runs one ffmpeg command passed in the arguments and shows its progress.
  */
-public class SaveVideoFragment extends k {
+public class SaveVideoFragment extends Fragment {
     View rootView;
     Context context;
     boolean done = false;
@@ -37,10 +36,10 @@ public class SaveVideoFragment extends k {
     String[] cmd;
     int mode;
 
-    private void showCancelDialog(f ffmpeg) {
+    private void showCancelDialog(FFmpeg ffmpeg) {
         AlertDialog.Builder builder = new AlertDialog.Builder(activity);
         // Yes cancels the save. The negative button goes to a separate listener.
-        builder.setMessage("Are you sure you want to cancel saving video?").setCancelable(true).setPositiveButton(a(android.R.string.yes), new CancelSaveListener(this, ffmpeg)).setNegativeButton(a(android.R.string.cancel), new CancelSaveNegativeListener(this));
+        builder.setMessage("Are you sure you want to cancel saving video?").setCancelable(true).setPositiveButton(getString(android.R.string.yes), new CancelSaveListener(this, ffmpeg)).setNegativeButton(getString(android.R.string.cancel), new CancelSaveNegativeListener(this));
 
         cancelDialog = builder.create();
         cancelDialog.show();
@@ -50,18 +49,18 @@ public class SaveVideoFragment extends k {
         Log.e("cmd", "===>>" + pcmd);
         try {
 
-            f.a(context).a(pcmd, new SaveVideoResponseHandler(this, pcmd));
+            FFmpeg.getInstance(context).execute(pcmd, new SaveVideoResponseHandler(this, pcmd));
         } catch (Exception e) {
 
             e.printStackTrace();
-            new SaveVideoResponseHandler(this, pcmd).c(e.toString());
+            new SaveVideoResponseHandler(this, pcmd).onFailure(e.toString());
         }
     }
 
     private void loadFfmpeg() {
         try {
 
-            f.a(context).a(new m());
+            FFmpeg.getInstance(context).loadBinary(new LoadBinaryResponseHandler());
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -69,15 +68,13 @@ public class SaveVideoFragment extends k {
 
     final void closeFragment() {
         // Removes this fragment in one transaction and commits it.
-        D fm = d().d().a();
-        fm.b(this);
-        fm.b();
+        getFragmentManager().beginTransaction().remove(this).commit();
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // "cmd" must be present. A missing key makes the split throw.
-        Bundle bundle = i();
+        Bundle bundle = getArguments();
         String cmdData = bundle.getString("cmd");
         // Arguments are joined by '$'. For example, "-i$in.mp4$out.mp4" gives 3 arguments.
         cmd = cmdData.split("\\$");
@@ -88,11 +85,11 @@ public class SaveVideoFragment extends k {
     }
 
     @Override
-    public void b(Bundle savedInstanceState) {
-        super.b(savedInstanceState);
-        activity = d();
-        context = d().getApplicationContext();
-        rootView = z();
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
+        activity = getActivity();
+        context = getActivity().getApplicationContext();
+        rootView = getView();
 
         // The output folder is made before the command runs. The result of mkdir is not checked.
         File dir = new File(Environment.getExternalStorageDirectory() + "/Add Text To Videos");
@@ -119,10 +116,10 @@ public class SaveVideoFragment extends k {
     }
 
     public void handleBackPress() {
-        f ffmpeg = f.a(context);
+        FFmpeg ffmpeg = FFmpeg.getInstance(context);
         // Asks for confirmation only while a command is running. Otherwise the fragment closes at
         // once.
-        if (ffmpeg.a())
+        if (ffmpeg.isFFmpegCommandRunning())
             showCancelDialog(ffmpeg);
         else
             closeFragment();

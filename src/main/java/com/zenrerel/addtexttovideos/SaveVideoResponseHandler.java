@@ -2,7 +2,7 @@ package com.zenrerel.addtexttovideos;
 
 import android.widget.Toast;
 
-import com.github.hiteshsondhi88.libffmpeg.d;
+import com.github.hiteshsondhi88.libffmpeg.ExecuteBinaryResponseHandler;
 
 import java.io.File;
 import java.util.regex.Matcher;
@@ -11,7 +11,7 @@ import java.util.regex.Pattern;
 /**
  * Shows the save command's progress, then records its result.
  */
-class SaveVideoResponseHandler extends d {
+class SaveVideoResponseHandler extends ExecuteBinaryResponseHandler {
     // ffmpeg's progress lines carry "time=HH:MM:SS.cc".
     private static final Pattern TIME = Pattern.compile("time=(\\d+):(\\d+):(\\d+)\\.(\\d+)");
 
@@ -24,7 +24,7 @@ class SaveVideoResponseHandler extends d {
     }
 
     @Override
-    public void b(String line) {
+    public void onProgress(String line) {
         Matcher m = TIME.matcher(line);
         if (m.find() && fragment.videoTime > 0) {
             long ms = ((Long.parseLong(m.group(1)) * 60 + Long.parseLong(m.group(2))) * 60
@@ -35,7 +35,7 @@ class SaveVideoResponseHandler extends d {
     }
 
     @Override
-    public void a(String output) {
+    public void onSuccess(String output) {
         fragment.outputPath = cmd[cmd.length - 1];
         fragment.done = true;
         showProgress(100);
@@ -43,7 +43,7 @@ class SaveVideoResponseHandler extends d {
     }
 
     @Override
-    public void c(String output) {
+    public void onFailure(String output) {
         Toast.makeText(fragment.context, "Video could not be saved!", Toast.LENGTH_SHORT).show();
     }
 

@@ -8,7 +8,7 @@ import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.view.View;
 
-import com.github.hiteshsondhi88.libffmpeg.f;
+import com.github.hiteshsondhi88.libffmpeg.FFmpeg;
 
 /**
  * Start screen: picks a video, probes it with ffmpeg and opens the editor on it.
@@ -89,7 +89,7 @@ public class SelectVideoActivity extends BaseActivity {
             Uri uri = data.getData();
             String path = MainActivity.getPathFromUri(this, uri);
             // The probe runs once ffmpeg has loaded; its handler opens the editor.
-            f.a(appContext).a(new ExecuteResponseHandler(this, new String[]{"-i", path}, uri.toString()));
+            FFmpeg.getInstance(appContext).loadBinary(new ExecuteResponseHandler(this, new String[]{"-i", path}, uri.toString()));
         }
     }
 
@@ -97,7 +97,7 @@ public class SelectVideoActivity extends BaseActivity {
      * Runs ffmpeg on the picked file; ffmpeg's report on the input tells whether it has audio.
      */
     void execFfmpegCommand(String[] cmd, String path) {
-        f.a(appContext).a(cmd, new VideoInfoResponseHandler(this, path));
+        FFmpeg.getInstance(appContext).execute(cmd, new VideoInfoResponseHandler(this, path));
     }
 
     @Override

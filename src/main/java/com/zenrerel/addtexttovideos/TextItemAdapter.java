@@ -13,7 +13,7 @@ import com.zenrerel.addtexttovideos.util.RangeSeekBar;
 import java.util.ArrayList;
 
 // Adapter for recyclerview
-class TextItemAdapter extends RecyclerView.a_2<TextItemAdapter.TextItemViewHolder> {
+class TextItemAdapter extends RecyclerView.Adapter<TextItemAdapter.TextItemViewHolder> {
   ArrayList<MainActivity.TextItem> items = new ArrayList<>();
   MainActivity mainActivity;
 
@@ -24,7 +24,7 @@ class TextItemAdapter extends RecyclerView.a_2<TextItemAdapter.TextItemViewHolde
   /**
    * Holds the title and a range bar built in code.
    */
-  public class TextItemViewHolder extends RecyclerView.x {
+  public class TextItemViewHolder extends RecyclerView.ViewHolder {
 
     TextView titleView;
     RangeSeekBar<Integer> rangeSeekBar;
@@ -63,14 +63,14 @@ class TextItemAdapter extends RecyclerView.a_2<TextItemAdapter.TextItemViewHolde
   }
 
   @Override
-  public TextItemViewHolder b(ViewGroup parent, int viewType) {
+  public TextItemViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
     // Inflated with a null parent, so the layout params from the XML are dropped.
     View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.acitivity_crop_text_item, null);
     return new TextItemViewHolder(itemView);
   }
 
   @Override
-  public void b(final TextItemViewHolder holder, final int position) {
+  public void onBindViewHolder(final TextItemViewHolder holder, final int position) {
     holder.titleView.setText(items.get(position).view.getTextData().text);
 
     // Highlights the view on click of item
@@ -97,7 +97,7 @@ class TextItemAdapter extends RecyclerView.a_2<TextItemAdapter.TextItemViewHolde
   }
 
   @Override
-  public int a() {
+  public int getItemCount() {
     return items.size();
   }
 }

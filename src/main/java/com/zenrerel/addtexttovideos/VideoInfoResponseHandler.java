@@ -2,12 +2,12 @@ package com.zenrerel.addtexttovideos;
 
 import android.content.Intent;
 
-import com.github.hiteshsondhi88.libffmpeg.d;
+import com.github.hiteshsondhi88.libffmpeg.ExecuteBinaryResponseHandler;
 
 /**
  * Records whether the probed video has audio, then opens the editor.
  */
-class VideoInfoResponseHandler extends d {
+class VideoInfoResponseHandler extends ExecuteBinaryResponseHandler {
     final SelectVideoActivity activity;
     final String uri;
 
@@ -17,7 +17,7 @@ class VideoInfoResponseHandler extends d {
     }
 
     @Override
-    public void a() {
+    public void onFinish() {
         // Extras are added only when uri is non-null, so a null uri starts the editor with none.
         Intent i = new Intent(activity.appContext, MainActivity.class);
         if (uri != null) {
@@ -28,24 +28,24 @@ class VideoInfoResponseHandler extends d {
     }
 
     @Override
-    public void a(String message) {
+    public void onSuccess(String message) {
         // Every message overwrites the flag, so the last message received decides it.
         activity.adLoaded = message.contains(": Audio:");
         System.out.println("TESTAUDIO1 " + message);
     }
 
     @Override
-    public void b(String message) {
+    public void onProgress(String message) {
     }
 
     @Override
-    public void c(String message) {
+    public void onFailure(String message) {
         // Same test as above, applied to the other message path.
         activity.adLoaded = message.contains(": Audio:");
         System.out.println("TESTAUDIO " + message);
     }
 
     @Override
-    public void i() {
+    public void onStart() {
     }
 }

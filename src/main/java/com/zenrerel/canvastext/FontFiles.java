@@ -7,9 +7,8 @@ import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.graphics.RectF;
 import android.os.Bundle;
-import android.support.v4.app.FragmentManager;
-import android.support.v4.app.k;
-import android.support.v4.app.m;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -39,19 +38,19 @@ public class FontFiles {
         return new DecorViewListener(this, root);
     }
 
-    TextLibLauncher createTapListener(m activity, ViewGroup root, int target) {
+    TextLibLauncher createTapListener(FragmentActivity activity, ViewGroup root, int target) {
         return new TextLibLauncher(this, activity, target, root);
     }
 
-    TextDecorCreator createListener(m activity, ViewGroup root, int target) {
-        return new TextDecorCreator(this, activity, root, target, activity.d());
+    TextDecorCreator createListener(FragmentActivity activity, ViewGroup root, int target) {
+        return new TextDecorCreator(this, activity, root, target, activity.getSupportFragmentManager());
     }
 
     /**
      * Adds a view for the item to root, with the handle bitmaps (decoded once) and the selection
      * and tap listeners.
      */
-    CanvasTextView addTextView(m activity, ViewGroup root, int target, TextItem ti) {
+    CanvasTextView addTextView(FragmentActivity activity, ViewGroup root, int target, TextItem ti) {
         if (removeBitmap == null) {
             Resources res = activity.getResources();
             removeBitmap = BitmapFactory.decodeResource(res, R.drawable.remove_text);
@@ -72,7 +71,7 @@ public class FontFiles {
     /**
      * Opens the editor on a new text in target; its OK adds the text to root.
      */
-    public void addMirrorText(m activity, ViewGroup root, int target) {
+    public void addMirrorText(FragmentActivity activity, ViewGroup root, int target) {
         // Without an item the editor starts from its default text
         createTapListener(activity, root, target).onTextUpdated(null);
     }
@@ -97,7 +96,7 @@ public class FontFiles {
     /**
      * Rebuilds the text views saveState stored, each into its container.
      */
-    public void restoreState(m activity, Bundle saved, ViewGroup container, int target, ViewGroup other) {
+    public void restoreState(FragmentActivity activity, Bundle saved, ViewGroup container, int target, ViewGroup other) {
         ViewGroup[] groups = {container, other};
         for (int g = 0; g < groups.length; g++) {
             ArrayList<TextItem> items = saved.getParcelableArrayList(STATE_KEYS[g]);
@@ -112,14 +111,14 @@ public class FontFiles {
         }
     }
 
-    private static k findEditor(m activity) {
-        return ((FragmentManager) activity.d()).findFragmentByTag(EDITOR_TAG);
+    private static Fragment findEditor(FragmentActivity activity) {
+        return activity.getSupportFragmentManager().findFragmentByTag(EDITOR_TAG);
     }
 
     /**
      * Gives an editor the fragment manager brought back after recreation its listener again.
      */
-    public void restoreTexts(m activity, ViewGroup container, int target) {
+    public void restoreTexts(FragmentActivity activity, ViewGroup container, int target) {
         textLibFragment = (TextLibFragment) findEditor(activity);
         if (textLibFragment != null) {
             textLibFragment.setListener(createListener(activity, container, target));
@@ -129,19 +128,19 @@ public class FontFiles {
     /**
      * Closes an open editor; true if there was one.
      */
-    public boolean dismissOpenDialog(m activity) {
-        k editor = findEditor(activity);
+    public boolean dismissOpenDialog(FragmentActivity activity) {
+        Fragment editor = findEditor(activity);
         if (editor == null) {
             return false;
         }
-        activity.d().a().a(editor).b();
+        activity.getSupportFragmentManager().beginTransaction().remove(editor).commit();
         return true;
     }
 
     /**
      * Deselects the selected text views; true if there was one.
      */
-    public boolean handleBack(m activity) {
+    public boolean handleBack(FragmentActivity activity) {
         boolean found = false;
         for (int i = 0; textContainer != null && i < textContainer.getChildCount(); i++) {
             View v = textContainer.getChildAt(i);

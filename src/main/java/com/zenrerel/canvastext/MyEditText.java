@@ -5,7 +5,7 @@ import android.util.AttributeSet;
 import android.view.KeyEvent;
 import android.view.inputmethod.InputMethodManager;
 
-public class MyEditText extends android.support.v7.widget.q {
+public class MyEditText extends android.support.v7.widget.AppCompatEditText {
 	Context context;
 	public MyEditText(Context context, AttributeSet attrs) {
 	    super(context, attrs);

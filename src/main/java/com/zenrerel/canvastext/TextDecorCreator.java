@@ -12,13 +12,13 @@ class TextDecorCreator implements TextLibFragment.TextLibListener {
 
 	final FontFiles fontFiles;
 	final int target;
-	final android.support.v4.app.m activity;
-	final android.support.v4.app.q manager;
+	final android.support.v4.app.FragmentActivity activity;
+	final android.support.v4.app.FragmentManager manager;
 	final ViewGroup rootView;
 
 	TextDecorCreator(FontFiles fontFiles,
-			android.support.v4.app.m activity, ViewGroup rootView, int target,
-			android.support.v4.app.q manager) {
+			android.support.v4.app.FragmentActivity activity, ViewGroup rootView, int target,
+			android.support.v4.app.FragmentManager manager) {
 		this.fontFiles = fontFiles;
 		this.activity = activity;
 		this.rootView = rootView;
@@ -72,9 +72,9 @@ class TextDecorCreator implements TextLibFragment.TextLibListener {
 			}
 		}
 		decorView.invalidate();
-		android.support.v4.app.D transaction = manager.a();
+		android.support.v4.app.FragmentTransaction transaction = manager.beginTransaction();
 		// The editor is removed on both the add path and the update path.
-		transaction.a(fontFiles.textLibFragment);
-		transaction.b();
+		transaction.remove(fontFiles.textLibFragment);
+		transaction.commit();
 	}
 }

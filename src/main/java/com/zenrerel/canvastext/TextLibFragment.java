@@ -25,7 +25,7 @@ import com.zenrerel.addtexttovideos.R;
  * Editor screen for one text item. It edits a copy of the item passed under "text_data" and
  * reports the result through TextLibListener.
  */
-public class TextLibFragment extends android.support.v4.app.k {
+public class TextLibFragment extends android.support.v4.app.Fragment {
 	String TAG = "TextLibFragment";
 	MyEditText edittext  ;
 	TextItem textdata  ;
@@ -61,7 +61,7 @@ public class TextLibFragment extends android.support.v4.app.k {
 	SeekBar.OnSeekBarChangeListener seekBarListener = new OpacitySeekListener(this);
 	
 	@Override
-	public void K() {
+	public void onDestroy() {
 		// Each slot is cleared and then the list is dropped before super runs; the typefaces
 		// themselves stay in TypefaceCache.
 		if (fontAdapter != null) {
@@ -73,26 +73,26 @@ public class TextLibFragment extends android.support.v4.app.k {
 			}
 			fontAdapter.typefaces = null;
 		}
-		super.K();
+		super.onDestroy();
 	}
 	
 	@Override
-	public void N() {
-		super.N();
+	public void onPause() {
+		super.onPause();
 	}
 	
 	@Override
-	public void P() {
-		super.P();
+	public void onResume() {
+		super.onResume();
 		// Focus is requested again here so the edit field has it whenever this runs.
 		edittext.requestFocus();
 	}
 	@Override
-	public View a(LayoutInflater inflater, ViewGroup container,
+	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 		View ll = inflater.inflate(R.layout.fragment_canvas_text, container, false);
 		
-		activity = d();
+		activity = getActivity();
 		
 		SeekBar textColorSb;
 		textColorSb = (SeekBar) ll
@@ -128,7 +128,7 @@ public class TextLibFragment extends android.support.v4.app.k {
 		// suggestions are switched off.
 		edittext.setInputType(edittext.getInputType() | InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS | InputType.TYPE_TEXT_VARIATION_FILTER);
 		
-		Bundle b = i();
+		Bundle b = getArguments();
 		// textdata is only set up when an arguments bundle exists.
 		if (b != null) {
 			TextItem defaultTi = (TextItem)b.getSerializable("text_data");
@@ -137,8 +137,8 @@ public class TextLibFragment extends android.support.v4.app.k {
 			// 390.
 			if (defaultTi == null) {
 				defaultTi = new TextItem(activity.getResources().getDimension( R.dimen.myFontSize));
-				float screenWidth = u().getDisplayMetrics().widthPixels;
-				float screenHeight = u().getDisplayMetrics().heightPixels;
+				float screenWidth = getResources().getDisplayMetrics().widthPixels;
+				float screenHeight = getResources().getDisplayMetrics().heightPixels;
 				Rect rect	= new Rect();
 				// 12 is the length of "Preview Text", so the whole string is measured.
 				defaultTi.paint.getTextBounds("Preview Text", 0, 12, rect);
@@ -211,8 +211,8 @@ public class TextLibFragment extends android.support.v4.app.k {
 	}
 
 	@Override
-	public void a(Activity activity) {
-		super.a(activity);
+	public void onAttach(Activity activity) {
+		super.onAttach(activity);
 	}
 
 	public void setListener(TextLibListener l) {
@@ -220,16 +220,16 @@ public class TextLibFragment extends android.support.v4.app.k {
 	}
 
 	@Override
-	public void b(Bundle savedInstanceState) {
-		super.b(savedInstanceState);
+	public void onActivityCreated(Bundle savedInstanceState) {
+		super.onActivityCreated(savedInstanceState);
 
-		// When I() is true, the keyboard is toggled off and then asked for again on the edit
+		// When isAdded() is true, the keyboard is toggled off and then asked for again on the edit
 		// field.
-		if (I()) {
+		if (isAdded()) {
 			InputMethodManager imgr = (InputMethodManager) activity
 					.getSystemService(Context.INPUT_METHOD_SERVICE);
 			imgr.toggleSoftInput(InputMethodManager.HIDE_NOT_ALWAYS, 1);
-			imgr = (InputMethodManager) d().getSystemService(
+			imgr = (InputMethodManager) getActivity().getSystemService(
 					Context.INPUT_METHOD_SERVICE);
 			imgr.showSoftInput(edittext, InputMethodManager.SHOW_IMPLICIT);
 		}
@@ -237,8 +237,8 @@ public class TextLibFragment extends android.support.v4.app.k {
 	}
 
 	@Override
-	public void c(Bundle savedInstanceState) {
-		super.c(savedInstanceState);
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 	}
 
 	

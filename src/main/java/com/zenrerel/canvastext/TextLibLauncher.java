@@ -10,11 +10,11 @@ class TextLibLauncher implements OnTextUpdateListener {
 
 	final FontFiles fontFiles;
 	final int target;
-	final android.support.v4.app.m activity;
+	final android.support.v4.app.FragmentActivity activity;
 	final ViewGroup rootView;
 
 	TextLibLauncher(FontFiles fontFiles,
-			android.support.v4.app.m activity, int target, ViewGroup rootView) {
+			android.support.v4.app.FragmentActivity activity, int target, ViewGroup rootView) {
 		this.fontFiles = fontFiles;
 		this.activity = activity;
 		this.target = target;
@@ -26,12 +26,12 @@ class TextLibLauncher implements OnTextUpdateListener {
 		fontFiles.textLibFragment = new TextLibFragment();
 		Bundle args = new Bundle();
 		args.putSerializable("text_data", data);
-		fontFiles.textLibFragment.m(args);
-		android.support.v4.app.D transaction = activity.d()
-				.a();
-		transaction.b(target, fontFiles.textLibFragment,
+		fontFiles.textLibFragment.setArguments(args);
+		android.support.v4.app.FragmentTransaction transaction = activity.getSupportFragmentManager()
+				.beginTransaction();
+		transaction.replace(target, fontFiles.textLibFragment,
 				"myTextLibFragmentTag");
-		transaction.b();
+		transaction.commit();
 		// The listener is set on the same instance that was stored in fontFiles and committed
 		// above.
 		fontFiles.textLibFragment.setListener(fontFiles.createListener(activity,

@@ -14,7 +14,7 @@ import android.view.MotionEvent;
 import android.view.ViewGroup;
 import android.widget.EditText;
 
-import com.github.hiteshsondhi88.libffmpeg.f;
+import com.github.hiteshsondhi88.libffmpeg.FFmpeg;
 import com.zenrerel.addtexttovideos.util.RangeSeekBar;
 
 import org.junit.Test;
@@ -189,12 +189,12 @@ public class SaveVideoTest {
         click(a, R.id.activity_save_video_cancel_back);
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(fragment.I() && f.a(a).a() && !fragment.isDone());
+        assertTrue(fragment.isAdded() && FFmpeg.getInstance(a).isFFmpegCommandRunning() && !fragment.isDone());
 
         click(a, R.id.activity_save_video_cancel_back);
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        assertFalse(f.a(a).a());
+        assertFalse(FFmpeg.getInstance(a).isFFmpegCommandRunning());
         assertNull(a.getSupportFragmentManager().findFragmentByTag("save"));
     }
 }

@@ -1,12 +1,9 @@
-// Stand-in for the FFmpeg Android wrapper's load handler (shrunken name "m").
+// Stand-in for the FFmpeg Android wrapper's load handler.
 package com.github.hiteshsondhi88.libffmpeg;
 
-public class m {
+public class LoadBinaryResponseHandler {
 
-    /**
-     * Loading starts.
-     */
-    public void b() {
+    public void onStart() {
     }
 
     /**
@@ -18,6 +15,6 @@ public class m {
     /**
      * Loading is over, whatever its result.
      */
-    public void a() {
+    public void onFinish() {
     }
 }

@@ -1,35 +1,32 @@
-// Stand-in for the FFmpeg Android wrapper's execute handler (shrunken name "d").
+// Stand-in for the FFmpeg Android wrapper's execute handler.
 package com.github.hiteshsondhi88.libffmpeg;
 
-public class d {
+public class ExecuteBinaryResponseHandler {
 
-    /**
-     * The command starts.
-     */
-    public void i() {
+    public void onStart() {
     }
 
     /**
      * One line of ffmpeg's output.
      */
-    public void b(String line) {
+    public void onProgress(String line) {
     }
 
     /**
      * ffmpeg exited with 0; output is all its lines.
      */
-    public void a(String output) {
+    public void onSuccess(String output) {
     }
 
     /**
      * ffmpeg failed; output is all its lines.
      */
-    public void c(String output) {
+    public void onFailure(String output) {
     }
 
     /**
      * The command is over, whatever its result.
      */
-    public void a() {
+    public void onFinish() {
     }
 }

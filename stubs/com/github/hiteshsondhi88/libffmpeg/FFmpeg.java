@@ -1,4 +1,4 @@
-// Stand-in for the FFmpeg Android wrapper (shrunken name "f"): runs the machine's ffmpeg as a
+// Stand-in for the FFmpeg Android wrapper: runs the machine's ffmpeg as a
 // process and hands its results to the handlers on the main thread.
 package com.github.hiteshsondhi88.libffmpeg;
 
@@ -13,24 +13,24 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-public class f {
+public class FFmpeg {
 
-    private static final f instance = new f();
+    private static final FFmpeg instance = new FFmpeg();
 
     /**
      * The command being run; null when none runs or after a kill.
      */
     private volatile Process process;
 
-    public static f a(Context context) {
+    public static FFmpeg getInstance(Context context) {
         return instance;
     }
 
     /**
      * Checks in the background that ffmpeg can be started.
      */
-    public void a(final m handler) {
-        post(handler::b);
+    public void loadBinary(final LoadBinaryResponseHandler handler) {
+        post(handler::onStart);
         new Thread(() -> {
             try {
                 if (new ProcessBuilder("ffmpeg", "-version").start().waitFor() == 0) {
@@ -39,7 +39,7 @@ public class f {
             } catch (IOException | InterruptedException e) {
                 e.printStackTrace();
             }
-            post(handler::a);
+            post(handler::onFinish);
         }).start();
     }
 
@@ -47,10 +47,10 @@ public class f {
      * Runs ffmpeg with the arguments of cmd (without the program name); its output (stderr
      * included) goes to the handler line by line, then the result.
      */
-    public void a(String[] cmd, final d handler) {
+    public void execute(String[] cmd, final ExecuteBinaryResponseHandler handler) {
         List<String> args = new ArrayList<String>(Arrays.asList(cmd));
         args.add(0, "ffmpeg");
-        post(handler::i);
+        post(handler::onStart);
         final Process p;
         try {
             p = new ProcessBuilder(args).redirectErrorStream(true).start();
@@ -67,7 +67,7 @@ public class f {
                 BufferedReader reader = new BufferedReader(new InputStreamReader(p.getInputStream()));
                 for (String line; (line = reader.readLine()) != null; ) {
                     final String l = line;
-                    post(() -> handler.b(l));
+                    post(() -> handler.onProgress(l));
                     output.append(output.length() > 0 ? "\n" : "").append(line);
                 }
                 ok = p.waitFor() == 0;
@@ -82,17 +82,11 @@ public class f {
         }).start();
     }
 
-    /**
-     * Whether a command is running.
-     */
-    public boolean a() {
+    public boolean isFFmpegCommandRunning() {
         return process != null;
     }
 
-    /**
-     * Kills the running command.
-     */
-    public void b() {
+    public void killRunningProcesses() {
         Process p = process;
         process = null;
         if (p != null) {
@@ -100,14 +94,14 @@ public class f {
         }
     }
 
-    private static void finish(final d handler, final boolean ok, final String output) {
+    private static void finish(final ExecuteBinaryResponseHandler handler, final boolean ok, final String output) {
         post(() -> {
             if (ok) {
-                handler.a(output);
+                handler.onSuccess(output);
             } else {
-                handler.c(output);
+                handler.onFailure(output);
             }
-            handler.a();
+            handler.onFinish();
         });
     }
 
