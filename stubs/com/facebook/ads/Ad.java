@@ -1,5 +1,5 @@
-// Stand-in for Facebook Audience Network's ad type (shrunken name "a_2").
+// Stand-in for Facebook Audience Network's ad type.
 package com.facebook.ads;
 
-public interface a_2 {
+public interface Ad {
 }

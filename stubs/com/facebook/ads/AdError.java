@@ -1,5 +1,5 @@
-// Stand-in for Facebook Audience Network's ad error (shrunken name "b_2").
+// Stand-in for Facebook Audience Network's ad error.
 package com.facebook.ads;
 
-public class b_2 {
+public class AdError {
 }

@@ -1,13 +1,10 @@
-// Stand-in for Facebook Audience Network's ad size (shrunken name "e").
+// Stand-in for Facebook Audience Network's ad size.
 package com.facebook.ads;
 
-public final class e {
+public final class AdSize {
 
-    /**
-     * The banner size the app asks for.
-     */
-    public static final e c = new e();
+    public static final AdSize BANNER_HEIGHT_50 = new AdSize();
 
-    private e() {
+    private AdSize() {
     }
 }

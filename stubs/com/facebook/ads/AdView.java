@@ -1,25 +1,22 @@
-// Stand-in for Facebook Audience Network's banner view (shrunken name "h"). No ad service is
-// reached: nothing loads and the view stays empty, so it takes no room.
+// Stand-in for Facebook Audience Network's banner view. No ad service is reached: nothing loads
+// and the view stays empty, so it takes no room.
 package com.facebook.ads;
 
 import android.content.Context;
 import android.widget.FrameLayout;
 
-public class h extends FrameLayout implements a_2 {
+public class AdView extends FrameLayout implements Ad {
 
-    public h(Context context, String placementId, e size) {
+    public AdView(Context context, String placementId, AdSize size) {
         super(context);
     }
 
     /**
-     * Loads an ad: nothing loads.
+     * Nothing loads.
      */
-    public void b() {
+    public void loadAd() {
     }
 
-    /**
-     * Releases the ad.
-     */
-    public void a() {
+    public void destroy() {
     }
 }

@@ -1,46 +1,37 @@
-// Stand-in for Facebook Audience Network's interstitial ad (shrunken name "l"). No ad service is
-// reached: nothing loads, so the listener is never called and there is nothing to show.
+// Stand-in for Facebook Audience Network's interstitial ad. No ad service is reached: nothing
+// loads, so the listener is never called and there is nothing to show.
 package com.facebook.ads;
 
 import android.content.Context;
 
-public class l implements a_2 {
+public class InterstitialAd implements Ad {
 
-    public l(Context context, String placementId) {
+    public InterstitialAd(Context context, String placementId) {
     }
 
-    public void a(n listener) {
-    }
-
-    /**
-     * Loads an ad: nothing loads.
-     */
-    public void d() {
+    public void setAdListener(InterstitialAdListener listener) {
     }
 
     /**
-     * Whether an ad is loaded.
+     * Nothing loads.
      */
-    public boolean c() {
+    public void loadAd() {
+    }
+
+    public boolean isAdLoaded() {
         return false;
     }
 
     /**
      * Whether the loaded ad has become unusable.
      */
-    public boolean b() {
+    public boolean isAdInvalidated() {
         return false;
     }
 
-    /**
-     * Shows the loaded ad.
-     */
-    public void e() {
+    public void show() {
     }
 
-    /**
-     * Releases the ad.
-     */
-    public void a() {
+    public void destroy() {
     }
 }

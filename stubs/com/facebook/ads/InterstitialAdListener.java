@@ -1,17 +1,17 @@
-// Stand-in for Facebook Audience Network's interstitial listener (shrunken name "n").
+// Stand-in for Facebook Audience Network's interstitial listener.
 package com.facebook.ads;
 
-public interface n {
+public interface InterstitialAdListener {
 
-    void a(a_2 ad, b_2 error);
+    void onError(Ad ad, AdError error);
 
-    void a(a_2 ad);
+    void onAdLoaded(Ad ad);
 
-    void b(a_2 ad);
+    void onInterstitialDismissed(Ad ad);
 
-    void c(a_2 ad);
+    void onAdClicked(Ad ad);
 
-    void d(a_2 ad);
+    void onLoggingImpression(Ad ad);
 
-    void e(a_2 ad);
+    void onInterstitialDisplayed(Ad ad);
 }

@@ -4,44 +4,44 @@ package com.zenrerel.addtexttovideos;
 //            MainActivity
 
 class InterstitialAdListener
-    implements com.facebook.ads.n
+    implements com.facebook.ads.InterstitialAdListener
 {
 
     /**
-     * Listener for the interstitial ad; only b reacts, the other callbacks are ignored.
+     * Listener for the interstitial ad; only onInterstitialDismissed reacts, the other callbacks are ignored.
      */
     InterstitialAdListener(MainActivity activity1)
     {
         this.activity = activity1;
     }
 
-    public void a(com.facebook.ads.a_2 ad, com.facebook.ads.b_2 extra)
+    public void onError(com.facebook.ads.Ad ad, com.facebook.ads.AdError extra)
     {
     }
 
-    public void a(com.facebook.ads.a_2 ad)
+    public void onAdLoaded(com.facebook.ads.Ad ad)
     {
     }
 
     /**
      * Reloads the interstitial only when an ad id is set, then always moves on to edit mode.
      */
-    public void b(com.facebook.ads.a_2 ad)
+    public void onInterstitialDismissed(com.facebook.ads.Ad ad)
     {
         if(activity.interstitialId != null)
             activity.loadInterstitialAd();
         activity.switchEditMode();
     }
 
-    public void c(com.facebook.ads.a_2 ad)
+    public void onAdClicked(com.facebook.ads.Ad ad)
     {
     }
 
-    public void d(com.facebook.ads.a_2 ad)
+    public void onLoggingImpression(com.facebook.ads.Ad ad)
     {
     }
 
-    public void e(com.facebook.ads.a_2 ad)
+    public void onInterstitialDisplayed(com.facebook.ads.Ad ad)
     {
     }
 

@@ -137,13 +137,13 @@ public class MainActivity extends FragmentActivity {
     int selectedIndex;
     FragmentActivity hostActivity;
 
-    private com.facebook.ads.l interstitialAd;
+    private com.facebook.ads.InterstitialAd interstitialAd;
     String interstitialId;
     String bannerId;
     LinearLayout adContainer;
     SharedPreferences prefs;
 
-    private com.facebook.ads.h bannerAd;
+    private com.facebook.ads.AdView bannerAd;
 
     class StickerItem {
         StickerView view;
@@ -574,15 +574,15 @@ public class MainActivity extends FragmentActivity {
     }
 
     final void loadInterstitialAd() {
-        interstitialAd = new com.facebook.ads.l(this, interstitialId);
-        interstitialAd.a(new InterstitialAdListener(this));
-        interstitialAd.d();
+        interstitialAd = new com.facebook.ads.InterstitialAd(this, interstitialId);
+        interstitialAd.setAdListener(new InterstitialAdListener(this));
+        interstitialAd.loadAd();
     }
 
     public void loadBannerAd() {
-        bannerAd = new com.facebook.ads.h(this, bannerId, com.facebook.ads.e.c);
+        bannerAd = new com.facebook.ads.AdView(this, bannerId, com.facebook.ads.AdSize.BANNER_HEIGHT_50);
         adContainer.addView(bannerAd);
-        bannerAd.b();
+        bannerAd.loadAd();
     }
 
     /**
@@ -1075,8 +1075,8 @@ public class MainActivity extends FragmentActivity {
             // The mode is recorded first, because showing the interstitial returns before
             // switchEditMode is called here.
             pendingMode = 1;
-            if (interstitialAd != null && interstitialAd.c() && !interstitialAd.b()) {
-                interstitialAd.e();
+            if (interstitialAd != null && interstitialAd.isAdLoaded() && !interstitialAd.isAdInvalidated()) {
+                interstitialAd.show();
                 return;
             } else if (interstitialId != null) {
                 loadInterstitialAd();
@@ -1089,8 +1089,8 @@ public class MainActivity extends FragmentActivity {
                 return;
             }
             pendingMode = 2;
-            if (interstitialAd != null && interstitialAd.c() && !interstitialAd.b()) {
-                interstitialAd.e();
+            if (interstitialAd != null && interstitialAd.isAdLoaded() && !interstitialAd.isAdInvalidated()) {
+                interstitialAd.show();
                 return;
             } else if (interstitialId != null) {
                 loadInterstitialAd();
@@ -1383,10 +1383,10 @@ public class MainActivity extends FragmentActivity {
     @Override
     protected void onDestroy() {
         if (bannerAd != null) {
-            bannerAd.a();
+            bannerAd.destroy();
         }
         if (interstitialAd != null) {
-            interstitialAd.a();
+            interstitialAd.destroy();
         }
         super.onDestroy();
     }

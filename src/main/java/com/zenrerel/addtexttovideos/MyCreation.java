@@ -51,17 +51,17 @@ public class MyCreation extends AppCompatActivity {
    */
   public void loadBannerAd() {
     // Instantiate an AdView view
-    adView = new com.facebook.ads.h(MyCreation.this, bannerId, com.facebook.ads.e.c);
+    adView = new com.facebook.ads.AdView(MyCreation.this, bannerId, com.facebook.ads.AdSize.BANNER_HEIGHT_50);
 
     // Add the ad view to your activity layout
     adContainer.addView(adView);
 
     // Request an ad
-    adView.b();
+    adView.loadAd();
 
   }
 
-  private com.facebook.ads.h adView;
+  private com.facebook.ads.AdView adView;
 
   // Custom Methods
   private void loadVideos() {
@@ -166,7 +166,7 @@ public class MyCreation extends AppCompatActivity {
   protected void onDestroy() {
     // Releases the ad before the activity is destroyed.
     if (adView != null) {
-      adView.a();
+      adView.destroy();
     }
     super.onDestroy();
   }
