@@ -14,6 +14,8 @@ import android.os.Handler;
 import android.preference.PreferenceManager;
 import android.support.v4.content.FileProvider;
 import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
 import android.widget.Toast;
 
 import java.io.File;
@@ -72,7 +74,7 @@ public abstract class BaseActivity extends android.support.v7.app.AppCompatActiv
             permissionRequest = 112;
         }
         // Only asks for the permission; nothing further happens here once it is granted
-        if (Build.VERSION.SDK_INT >= 23 && !ensureStoragePermission(permissionRequest)) ;
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && !ensureStoragePermission(permissionRequest)) ;
     }
 
     /**
@@ -118,7 +120,7 @@ public abstract class BaseActivity extends android.support.v7.app.AppCompatActiv
     }
 
     public void pickImageFromGallery(int requestCode) {
-        if (Build.VERSION.SDK_INT >= 23 && !ensureStoragePermission(requestCode))
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && !ensureStoragePermission(requestCode))
             return;
         Intent galleryIntent = new Intent();
         galleryIntent.setType("image/*");
@@ -132,11 +134,11 @@ public abstract class BaseActivity extends android.support.v7.app.AppCompatActiv
     }
 
     public void captureImageFromCamera(int requestCode) {
-        if (Build.VERSION.SDK_INT >= 23 && !ensureStoragePermission(requestCode))
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && !ensureStoragePermission(requestCode))
             return;
         try {
             Intent cameraIntent = new Intent(android.provider.MediaStore.ACTION_IMAGE_CAPTURE);
-            if (Build.VERSION.SDK_INT >= 24)
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N)
                 cameraIntent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             Uri outputFileUri = buildPhotoUri(false);
             cameraIntent.putExtra(android.provider.MediaStore.EXTRA_OUTPUT, outputFileUri);
@@ -153,7 +155,7 @@ public abstract class BaseActivity extends android.support.v7.app.AppCompatActiv
     {
         File target = new File(Environment.getExternalStorageDirectory(), "pic.jpg");
         Uri outputFileUri;
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             if (b) {
                 outputFileUri = Uri.fromFile(target);
             } else {
@@ -192,8 +194,8 @@ public abstract class BaseActivity extends android.support.v7.app.AppCompatActiv
     protected void onCreate(Bundle savedInstanceState) {
         // Both calls come before super.onCreate and setContentView, since window features must be
         // requested before content is set.
-        requestWindowFeature(1);
-        getWindow().addFlags(1024);
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
+        getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
         super.onCreate(savedInstanceState);
         setContentView(getLayoutResId());
 

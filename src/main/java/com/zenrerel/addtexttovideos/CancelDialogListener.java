@@ -8,8 +8,8 @@ import android.content.DialogInterface;
 class CancelDialogListener implements DialogInterface.OnClickListener {
     final SelectVideoActivity activity;
 
-    CancelDialogListener(SelectVideoActivity dSelectFromGallery) {
-        this.activity = dSelectFromGallery;
+    CancelDialogListener(SelectVideoActivity activity) {
+        this.activity = activity;
     }
 
     @Override

@@ -7,9 +7,6 @@ import android.view.ViewGroup;
 import com.zenrerel.canvastext.CanvasTextView;
 import com.zenrerel.canvastext.DecorView;
 
-// Referenced classes of package com.zenrerel.addtexttovideos:
-//            MainActivity
-
 class ChildViewChangeListener
     implements ViewGroup.OnHierarchyChangeListener
 {
@@ -27,10 +24,10 @@ class ChildViewChangeListener
     {
         if(view1 instanceof CanvasTextView)
         {
-            activity.spareCounter++;
+            activity.textCount++;
             int heightPercent;
-            if(activity.spareCounter <= 3)
-                heightPercent = activity.spareCounter * 8;
+            if(activity.textCount <= 3)
+                heightPercent = activity.textCount * 8;
             else
                 heightPercent = 24;
             DisplayMetrics displaymetrics = new DisplayMetrics();
@@ -40,7 +37,7 @@ class ChildViewChangeListener
             layoutparams.height = displaymetrics.heightPixels * heightPercent / 100;
             activity.textViews.add((CanvasTextView)view1);
             // The new item ends at the trim end (the whole clip before the first apply).
-            MainActivity.TextItem textitem = activity.new TextItem((CanvasTextView)view1, activity.duration);
+            MainActivity.TextItem textitem = activity.new TextItem((CanvasTextView)view1, activity.trimEnd);
             activity.textItems.add(textitem);
             activity.textAdapter.addItem(textitem);
             activity.textAdapter.notifyDataSetChanged();
@@ -53,10 +50,10 @@ class ChildViewChangeListener
         if(view1 instanceof CanvasTextView)
         {
             // Mirrors the add path, so the count and list height shrink together.
-            activity.spareCounter--;
+            activity.textCount--;
             int heightPercent;
-            if(activity.spareCounter <= 3)
-                heightPercent = activity.spareCounter * 8;
+            if(activity.textCount <= 3)
+                heightPercent = activity.textCount * 8;
             else
                 heightPercent = 24;
             DisplayMetrics displaymetrics = new DisplayMetrics();

@@ -3,9 +3,6 @@ package com.zenrerel.addtexttovideos;
 import android.view.MotionEvent;
 import android.view.View;
 
-// Referenced classes of package com.zenrerel.addtexttovideos:
-//            MainActivity
-
 class ConsumeTouchListener
     implements View.OnTouchListener
 {

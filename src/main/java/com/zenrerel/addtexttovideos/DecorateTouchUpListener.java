@@ -3,9 +3,6 @@ package com.zenrerel.addtexttovideos;
 import com.zenrerel.canvastext.DecorData;
 import com.zenrerel.canvastext.DecorView;
 
-// Referenced classes of package com.zenrerel.addtexttovideos:
-//            ChildViewChangeListener
-
 class DecorateTouchUpListener
     implements DecorView.OnDecorTouchUpListener
 {

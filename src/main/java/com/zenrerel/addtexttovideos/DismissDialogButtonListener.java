@@ -11,9 +11,9 @@ class DismissDialogButtonListener implements View.OnClickListener
     final SelectVideoActivity activity;
     final Dialog dialog;
 
-    DismissDialogButtonListener(SelectVideoActivity dSelectFromGallery, Dialog dialog)
+    DismissDialogButtonListener(SelectVideoActivity activity, Dialog dialog)
     {
-        this.activity = dSelectFromGallery;
+        this.activity = activity;
         this.dialog = dialog;
     }
 

@@ -11,9 +11,9 @@ class DismissDialogClickListener implements View.OnClickListener
     final SelectVideoActivity activity;
     final Dialog dialog;
 
-    DismissDialogClickListener(SelectVideoActivity dSelectFromGallery, Dialog dialog)
+    DismissDialogClickListener(SelectVideoActivity activity, Dialog dialog)
     {
-        this.activity = dSelectFromGallery;
+        this.activity = activity;
         this.dialog = dialog;
     }
 

@@ -10,8 +10,8 @@ class DismissDialogListener implements View.OnClickListener {
     final SelectVideoActivity activity;
     final Dialog dialog;
 
-    DismissDialogListener(SelectVideoActivity dSelectFromGallery, Dialog dialog) {
-        this.activity = dSelectFromGallery;
+    DismissDialogListener(SelectVideoActivity activity, Dialog dialog) {
+        this.activity = activity;
         this.dialog = dialog;
     }
 

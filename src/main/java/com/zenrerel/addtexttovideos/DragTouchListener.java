@@ -5,9 +5,6 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ViewFlipper;
 
-// Referenced classes of package com.zenrerel.addtexttovideos:
-//            MainActivity
-
 class DragTouchListener
     implements View.OnTouchListener
 {
@@ -15,8 +12,8 @@ class DragTouchListener
     DragTouchListener(MainActivity activity1)
     {
         this.activity = activity1;
-        canDrag = true;
-        startPoint = new PointF();
+        isTap = true;
+        videoPosition = new PointF();
     }
 
     /**
@@ -28,29 +25,29 @@ class DragTouchListener
         if(viewflipper == null)
             return false;
         int displayedChild = viewflipper.getDisplayedChild();
-        switch(motionevent.getAction() & 0xff)
+        switch(motionevent.getActionMasked())
         {
         // ACTION_DOWN: records the first pointer and allows a tap until a move happens.
-        case 0:
+        case MotionEvent.ACTION_DOWN:
             lastX = motionevent.getX();
             lastY = motionevent.getY();
             activePointerId = motionevent.getPointerId(0);
-            canDrag = true;
+            isTap = true;
             return true;
 
-        case 1:
+        case MotionEvent.ACTION_UP:
             // Tap handling is skipped on children 3 and 4, and after any drag.
-            if(displayedChild != 3 && displayedChild != 4 && canDrag)
+            if(displayedChild != 3 && displayedChild != 4 && isTap)
             {
                 if(!activity.player.isPlaying())
                 {
-                    activity.setViewVisibility(activity.playButton, 4);
-                    if(activity.isInitialized)
-                        activity.player.seekTo(activity.savedStart);
+                    activity.setViewVisibility(activity.playButton, View.INVISIBLE);
+                    if(activity.reachedEnd)
+                        activity.player.seekTo(activity.trimStart);
                     activity.player.start();
                 } else
                 {
-                    activity.setViewVisibility(activity.playButton, 0);
+                    activity.setViewVisibility(activity.playButton, View.VISIBLE);
                     activity.player.pause();
                     activity.seekPosition = activity.player.getCurrentPosition();
                 }
@@ -58,7 +55,7 @@ class DragTouchListener
             return false;
 
         // ACTION_MOVE: only the child at index 1 lets the video be dragged.
-        case 2:
+        case MotionEvent.ACTION_MOVE:
             if(displayedChild != 1)
                 return false;
             int pointerIndex = motionevent.findPointerIndex(activePointerId);
@@ -71,22 +68,22 @@ class DragTouchListener
                 // Switches to BLUR mode before moving, only when it is not already set.
                 if(activity.editor.getRenderMode() != VideoSurfaceView.RenderMode.BLUR)
                     activity.editor.setRenderMode(VideoSurfaceView.RenderMode.BLUR);
-                startPoint = activity.editor.getVideoPosition();
-                float snappedX = activity.snapToCenter(startPoint.x, dx);
+                videoPosition = activity.editor.getVideoPosition();
+                float snappedX = activity.snapToCenter(videoPosition.x, dx);
                 // dy is negated because screen y grows downward while the video position is
                 // treated the other way.
-                float snappedY = activity.snapToCenter(startPoint.y, -dy);
+                float snappedY = activity.snapToCenter(videoPosition.y, -dy);
                 activity.editor.moveVideo(snappedX, snappedY);
             }
             lastX = x;
             lastY = y;
             // Any movement turns the following ACTION_UP into a drag end rather than a tap.
-            canDrag = false;
+            isTap = false;
             return true;
 
-        case 6:
+        case MotionEvent.ACTION_POINTER_UP:
             // A pointer went up: keep tracking with the remaining one
-            int upIndex = (motionevent.getAction() & 0xff00) >> 8;
+            int upIndex = motionevent.getActionIndex();
             if(motionevent.getPointerId(upIndex) == activePointerId)
             {
                 // Falls back to whichever of the first two pointers stayed down.
@@ -103,9 +100,9 @@ class DragTouchListener
     }
 
     int activePointerId;
-    boolean canDrag;
+    boolean isTap;
     final MainActivity activity;
     float lastX;
     float lastY;
-    PointF startPoint;
+    PointF videoPosition;
 }

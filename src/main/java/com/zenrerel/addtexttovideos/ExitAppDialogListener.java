@@ -6,9 +6,9 @@ class ExitAppDialogListener implements DialogInterface.OnClickListener
 {
     final SelectVideoActivity activity;
 
-    ExitAppDialogListener(SelectVideoActivity dSelectFromGallery)
+    ExitAppDialogListener(SelectVideoActivity activity)
     {
-        this.activity = dSelectFromGallery;
+        this.activity = activity;
     }
 
     @Override

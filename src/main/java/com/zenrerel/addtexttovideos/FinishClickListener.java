@@ -2,9 +2,6 @@ package com.zenrerel.addtexttovideos;
 
 import android.view.View;
 
-// Referenced classes of package com.zenrerel.addtexttovideos:
-//            MyCreation
-
 class FinishClickListener
     implements View.OnClickListener
 {

@@ -2,9 +2,6 @@ package com.zenrerel.addtexttovideos;
 
 import android.view.ViewTreeObserver;
 
-// Referenced classes of package com.zenrerel.addtexttovideos:
-//            MainActivity
-
 class HeightMeasureListener
     implements ViewTreeObserver.OnGlobalLayoutListener
 {
@@ -26,7 +23,7 @@ class HeightMeasureListener
             ViewTreeObserver viewtreeobserver = activity.headerLayout.getViewTreeObserver();
             // Removing itself first makes the offset be recorded only once.
             viewtreeobserver.removeGlobalOnLayoutListener(this);
-            activity.logoOffset = height;
+            activity.headerHeight = height;
         }
     }
 

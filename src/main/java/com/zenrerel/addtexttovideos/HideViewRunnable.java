@@ -2,9 +2,6 @@ package com.zenrerel.addtexttovideos;
 
 import android.view.View;
 
-// Referenced classes of package com.zenrerel.addtexttovideos:
-//            BaseActivity
-
 class HideViewRunnable
     implements Runnable
 {
@@ -18,7 +15,7 @@ class HideViewRunnable
     public void run()
     {
         // Hides the view without removing its space (INVISIBLE).
-        view.setVisibility(4);
+        view.setVisibility(View.INVISIBLE);
     }
 
     final BaseActivity owner;

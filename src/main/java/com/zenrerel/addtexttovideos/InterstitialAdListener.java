@@ -1,8 +1,5 @@
 package com.zenrerel.addtexttovideos;
 
-// Referenced classes of package com.zenrerel.addtexttovideos:
-//            MainActivity
-
 class InterstitialAdListener
     implements com.facebook.ads.InterstitialAdListener
 {

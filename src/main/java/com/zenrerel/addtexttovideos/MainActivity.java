@@ -35,8 +35,11 @@ import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.util.DisplayMetrics;
 import android.view.Display;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewTreeObserver;
+import android.view.Window;
+import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -69,18 +72,18 @@ import java.util.concurrent.TimeUnit;
 public class MainActivity extends FragmentActivity {
 
     MediaPlayer player;
-    int duration;
+    int trimEnd;
     int seekPosition;
-    int lastSeekPosition;
-    int savedStart = 0;
+    int trimLength;
+    int trimStart = 0;
     boolean containsAudio;
     Uri videoUri;
-    boolean isInitialized = false;
+    boolean reachedEnd = false;
     SeekBar seekBar;
     Handler uiHandler = new Handler();
     Runnable progressTask;
     boolean isSeeking = false;
-    int spareCounter = 0;
+    int textCount = 0;
 
     AlertDialog alertDialog;
 
@@ -100,7 +103,7 @@ public class MainActivity extends FragmentActivity {
     int pressedColor;
     int normalColor;
     int outputWidth;
-    int logoOffset;
+    int headerHeight;
 
     Button cancelButton;
     Button applyButton;
@@ -133,7 +136,7 @@ public class MainActivity extends FragmentActivity {
     SaveVideoFragment saveFragment;
 
     int pendingMode = 0;
-    int pendingValue;
+    int currentPosition;
     int selectedIndex;
     FragmentActivity hostActivity;
 
@@ -175,10 +178,9 @@ public class MainActivity extends FragmentActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // Feature 1 is Window.FEATURE_NO_TITLE and flag 1024 is FLAG_FULLSCREEN. Both must be set
-        // before setContentView, or requestWindowFeature throws.
-        requestWindowFeature(1);
-        getWindow().setFlags(1024, 1024);
+        // Both must be set before setContentView, or requestWindowFeature throws.
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.activity_main);
         appContext = getApplicationContext();
 
@@ -190,7 +192,7 @@ public class MainActivity extends FragmentActivity {
             folderFile.mkdir();
         }
 
-        prefs = getSharedPreferences("myprefadmob", 0);
+        prefs = getSharedPreferences("myprefadmob", Context.MODE_PRIVATE);
         String bannerEncrypted = prefs.getString("banner", null);
         // decryptPref returns null on any failure. A null id skips loading that ad and hides the
         // banner container.
@@ -222,14 +224,14 @@ public class MainActivity extends FragmentActivity {
         // 14 to 16 the raw size comes from hidden Display methods called by reflection, with the
         // plain size as fallback. The overlay bitmaps in saveVideo are created at this size, so it
         // has to match the space the text views were laid out in.
-        if (Build.VERSION.SDK_INT >= 17) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             DisplayMetrics metrics = new DisplayMetrics();
             display.getRealMetrics(metrics);
             screenWidth = metrics.widthPixels;
             screenHeight = metrics.heightPixels;
         } else {
             int sdk = Build.VERSION.SDK_INT;
-            if (sdk >= 14) {
+            if (sdk >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
                 try {
                     Method raw = Display.class.getMethod("getRawHeight");
                     Method rawW = Display.class.getMethod("getRawWidth");
@@ -285,19 +287,19 @@ public class MainActivity extends FragmentActivity {
         rangeSeekBar.setOnRangeSeekBarChangeListener(new TotalTimeUpdater(this));
 
         player = editor.getPlayer();
-        duration = (int) editor.getDuration();
+        trimEnd = editor.getDuration();
 
         totalLabel = (TextView) findViewById(R.id.activity_main_seekbar_label);
         totalLabel.setText("TOTAL=" + String.format(Locale.ENGLISH, "%02d:%02d:%02d",
-                TimeUnit.MILLISECONDS.toHours(duration),
-                TimeUnit.MILLISECONDS.toMinutes(duration) - TimeUnit.HOURS.toMinutes(TimeUnit.MILLISECONDS.toHours(duration)),
-                TimeUnit.MILLISECONDS.toSeconds(duration) - TimeUnit.MINUTES.toSeconds(TimeUnit.MILLISECONDS.toMinutes(duration))));
+                TimeUnit.MILLISECONDS.toHours(trimEnd),
+                TimeUnit.MILLISECONDS.toMinutes(trimEnd) - TimeUnit.HOURS.toMinutes(TimeUnit.MILLISECONDS.toHours(trimEnd)),
+                TimeUnit.MILLISECONDS.toSeconds(trimEnd) - TimeUnit.MINUTES.toSeconds(TimeUnit.MILLISECONDS.toMinutes(trimEnd))));
 
         player.setOnCompletionListener(new PlaybackCompletionListener(this));
         stickerViews = new ArrayList<>();
         stickerItems = new ArrayList<>();
 
-        textAdapter = new TextItemAdapter(appContext, (MainActivity) hostActivity, duration);
+        textAdapter = new TextItemAdapter(appContext, this, trimEnd);
         textViews = new ArrayList<>();
         textItems = new ArrayList<>();
 
@@ -465,7 +467,7 @@ public class MainActivity extends FragmentActivity {
      * volume, like "1234-5678:DCIM/a.mp4", to /storage/1234-5678/DCIM/a.mp4.
      */
     public static String getPathFromUri(Context context, Uri uri) {
-        boolean isKitKat = Build.VERSION.SDK_INT >= 19 ? true : false;
+        boolean isKitKat = Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT;
         if (isKitKat && DocumentsContract.isDocumentUri(context, uri)) {
             String[] parts;
             String type;
@@ -484,7 +486,7 @@ public class MainActivity extends FragmentActivity {
                 } else if (id.startsWith("msf:")) {
                     return queryDataColumn(context, MediaStore.Files.getContentUri("external"), "_id=?", new String[]{id.substring(4)});
                 }
-                Uri contentUri = ContentUris.withAppendedId(Uri.parse("content://downloads/public_downloads"), Long.valueOf(id).longValue());
+                Uri contentUri = ContentUris.withAppendedId(Uri.parse("content://downloads/public_downloads"), Long.parseLong(id));
                 return queryDataColumn(context, contentUri, null, null);
             } else if (isMediaDocument(uri)) {
                 parts = DocumentsContract.getDocumentId(uri).split(":");
@@ -545,8 +547,8 @@ public class MainActivity extends FragmentActivity {
      * unselected.
      */
     private void refreshTextItems() {
-        savedStart = renderState.trimStart;
-        duration = renderState.durationMs;
+        trimStart = renderState.trimStart;
+        trimEnd = renderState.trimEnd;
 
         ArrayList<TextItem> toRemove = new ArrayList<>();
         for (TextItem item : textItems) {
@@ -606,8 +608,8 @@ public class MainActivity extends FragmentActivity {
             setTrimRange(0, player.getDuration(), false);
             isSeeking = false;
             renderState.trimStart = 0;
-            renderState.durationMs = player.getDuration();
-            duration = renderState.durationMs;
+            renderState.trimEnd = player.getDuration();
+            trimEnd = renderState.trimEnd;
             renderState.cropX = editor.getVideoOffset().x;
             renderState.cropY = editor.getVideoOffset().y;
             renderState.positionX = editor.getVideoPosition().x;
@@ -622,8 +624,8 @@ public class MainActivity extends FragmentActivity {
             renderState.selectedMin = rangeSeekBar.getSelectedMinValue();
             renderState.selectedMax = rangeSeekBar.getSelectedMaxValue();
             rangeContainer.removeView(rangeSeekBar);
-            renderState.trimStart = savedStart;
-            renderState.durationMs = duration;
+            renderState.trimStart = trimStart;
+            renderState.trimEnd = trimEnd;
             renderState.renderMode = editor.getRenderMode();
             renderState.backgroundType = editor.getBackgroundMode();
             renderState.cropX = editor.getVideoOffset().x;
@@ -645,18 +647,17 @@ public class MainActivity extends FragmentActivity {
         float outputSizeF = outputSize;
         float scale = outputSizeF / squareSize;
         String inputPath = getPathFromUri(appContext, videoUri);
-        // trimStart and durationMs are milliseconds. durationMs is used as the trim end, not as a
-        // length: 2000 and 12000 give "2.000" and "12.000". ffmpeg needs a dot as the decimal
-        // separator, which is why the English locale is used.
-        String startText = String.format(Locale.ENGLISH, "%.3f", Float.valueOf(renderState.trimStart / 1000.0F));
-        String endText = String.format(Locale.ENGLISH, "%.3f", Float.valueOf(renderState.durationMs / 1000.0F));
+        // trimStart and trimEnd are milliseconds: 2000 and 12000 give "2.000" and "12.000". ffmpeg
+        // needs a dot as the decimal separator, which is why the English locale is used.
+        String startText = String.format(Locale.ENGLISH, "%.3f", renderState.trimStart / 1000.0F);
+        String endText = String.format(Locale.ENGLISH, "%.3f", renderState.trimEnd / 1000.0F);
         String trimStart = startText.replace(",", ".");
         String trimEnd = endText.replace(",", ".");
         // The music is cut to the same length as the trimmed video, starting at sourceOffset. With
-        // sourceOffset 5000, trimStart 2000 and durationMs 12000, music runs from 5.000 to 15.000.
-        String musicStart = String.format(Locale.ENGLISH, "%.3f", Float.valueOf(renderState.sourceOffset / 1000.0F));
+        // sourceOffset 5000, trimStart 2000 and trimEnd 12000, music runs from 5.000 to 15.000.
+        String musicStart = String.format(Locale.ENGLISH, "%.3f", renderState.sourceOffset / 1000.0F);
         String musicEnd = String.format(Locale.ENGLISH, "%.3f",
-                (renderState.sourceOffset + (renderState.durationMs - renderState.trimStart)) / 1000.0F);
+                (renderState.sourceOffset + (renderState.trimEnd - renderState.trimStart)) / 1000.0F);
 
         // Arguments are joined with '$' rather than spaces, so paths containing spaces (such as
         // "Add Text To Videos") stay one argument. A path that contains '$' would be split.
@@ -703,7 +704,7 @@ public class MainActivity extends FragmentActivity {
         // loop depends on that.
         for (TextItem item : renderState.textItems) {
             if (textCanvas != null) {
-                textCanvas.drawColor(0, PorterDuff.Mode.CLEAR);
+                textCanvas.drawColor(Color.TRANSPARENT, PorterDuff.Mode.CLEAR);
             }
             Matrix matrix = new Matrix();
             if (!item.view.getTextData().hasNoMatrix()) {
@@ -759,7 +760,7 @@ public class MainActivity extends FragmentActivity {
                 command.append(trimFilter);
                 if (renderState.fadeOutEnabled) {
                     // fade the merged audio out over the last three seconds
-                    float fadeStart = (renderState.durationMs - renderState.trimStart) / 1000.0F - 3.0F;
+                    float fadeStart = (renderState.trimEnd - renderState.trimStart) / 1000.0F - 3.0F;
                     if (fadeStart > 0.0F) {
                         // The filter result is labelled [trimMerge] again, so the -map at the end
                         // picks up the faded audio without any change.
@@ -777,7 +778,7 @@ public class MainActivity extends FragmentActivity {
                     + ",atrim=" + musicStart + ":" + musicEnd + ",asetpts=PTS-STARTPTS[trimMerge]";
             command.append(trimFilter);
             if (renderState.fadeOutEnabled) {
-                float fadeStart = (renderState.durationMs - renderState.trimStart) / 1000.0F - 3.0F;
+                float fadeStart = (renderState.trimEnd - renderState.trimStart) / 1000.0F - 3.0F;
                 if (fadeStart > 0.0F) {
                     command.append(";[trimMerge]volume='if(lt(t," + fadeStart + "),1,max(1-(t-" + fadeStart
                             + ")/3,0))':eval=frame[trimMerge]");
@@ -869,11 +870,11 @@ public class MainActivity extends FragmentActivity {
             String previous = input == firstOverlayInput ? "outRender" : "out" + (input - 1);
             String overlay;
             if (renderState.renderMode != VideoSurfaceView.RenderMode.NORMAL) {
-                // The bitmap covers the whole screen while the preview square starts logoOffset
-                // pixels lower. Shifting the overlay up by logoOffset, scaled to output size,
+                // The bitmap covers the whole screen while the preview square starts headerHeight
+                // pixels lower. Shifting the overlay up by headerHeight, scaled to output size,
                 // lines the texts up with the video.
                 overlay = ";[" + input + ":v]scale=" + outputSize + ":-2[logo" + input + "];[" + previous + "][logo" + input
-                        + "]overlay=0:-" + logoOffset * (outputSizeF / screenWidth) + ":enable=between(t\\," + start + "\\,"
+                        + "]overlay=0:-" + headerHeight * (outputSizeF / screenWidth) + ":enable=between(t\\," + start + "\\,"
                         + end + ")[out" + input + "]";
             } else if (Math.abs(editor.getVideoSprite().getWidth()) <= Math.abs(editor.getVideoSprite().getHeight())) {
                 // In normal mode with a tall video, the overlay is also shifted left by the side
@@ -881,12 +882,12 @@ public class MainActivity extends FragmentActivity {
                 float offsetX = (squareSize - Math.abs(editor.getVideoSprite().getWidth())) / 2;
                 float scaledHeightF = scaledHeight;
                 overlay = ";[" + input + ":v]scale=" + scaledHeight + ":-2[logo" + input + "];[" + previous + "][logo" + input
-                        + "]overlay=-" + offsetX * (scaledHeightF / screenWidth) + ":-" + logoOffset * (scaledHeightF / screenWidth)
+                        + "]overlay=-" + offsetX * (scaledHeightF / screenWidth) + ":-" + headerHeight * (scaledHeightF / screenWidth)
                         + ":enable=between(t\\," + start + "\\," + end + ")[out" + input + "]";
             } else {
                 overlay = ";[" + input + ":v]scale=" + scaledWidth + ":-2[logo" + input + "];[" + previous + "][logo" + input
                         + "]overlay=0:-"
-                        + (int) (((squareSize - Math.abs(editor.getVideoSprite().getHeight())) / 2 + logoOffset)
+                        + (int) (((squareSize - Math.abs(editor.getVideoSprite().getHeight())) / 2 + headerHeight)
                         * ((float) scaledWidth / screenWidth))
                         + ":enable=between(t\\," + start + "\\," + end + ")[out" + input + "]";
             }
@@ -922,13 +923,13 @@ public class MainActivity extends FragmentActivity {
         saveFragment = (SaveVideoFragment) fragmentManager.findFragmentByTag("save");
         FragmentTransaction transaction;
         // An existing "save" fragment is reused and given the new arguments. "time" is the output
-        // length in ms, used as durationMs minus trimStart.
+        // length in ms, trimEnd minus trimStart.
         if (saveFragment == null) {
             saveFragment = new SaveVideoFragment();
             Bundle arguments = new Bundle();
             arguments.putString("cmd", command.toString());
             arguments.putString("path", videoPath);
-            arguments.putInt("time", renderState.durationMs - renderState.trimStart);
+            arguments.putInt("time", renderState.trimEnd - renderState.trimStart);
             saveFragment.setArguments(arguments);
             transaction = fragmentManager.beginTransaction();
             transaction.setCustomAnimations(R.anim.slide_in_up, R.anim.slide_out_up, R.anim.slide_in_up, R.anim.slide_out_up);
@@ -937,7 +938,7 @@ public class MainActivity extends FragmentActivity {
             Bundle arguments = new Bundle();
             arguments.putString("cmd", command.toString());
             arguments.putString("path", videoPath);
-            arguments.putInt("time", renderState.durationMs - renderState.trimStart);
+            arguments.putInt("time", renderState.trimEnd - renderState.trimStart);
             saveFragment.setArguments(arguments);
             transaction = hostActivity.getSupportFragmentManager().beginTransaction();
             transaction.show(saveFragment);
@@ -986,12 +987,12 @@ public class MainActivity extends FragmentActivity {
     void setViewVisibility(ImageView view, int visibility) {
         int currentPage = viewFlipper.getDisplayedChild();
         if (currentPage == 3 || currentPage == 4) {
-            if (visibility == 0) {
+            if (visibility == View.VISIBLE) {
                 return;
             }
         }
         view.setVisibility(visibility);
-        if (visibility == 0) {
+        if (visibility == View.VISIBLE) {
             view.bringToFront();
         }
     }
@@ -1004,13 +1005,13 @@ public class MainActivity extends FragmentActivity {
         if (player.isPlaying() && !isSeeking) {
             player.pause();
         }
-        savedStart = start;
-        duration = end;
+        trimStart = start;
+        trimEnd = end;
         seekBar.setMax(end - start);
-        seekPosition = savedStart;
+        seekPosition = trimStart;
         if (playAfterSeek) {
             player.seekTo(seekPosition);
-            setViewVisibility(playButton, 0);
+            setViewVisibility(playButton, View.VISIBLE);
         }
         seekBar.setProgress(0);
     }
@@ -1022,7 +1023,7 @@ public class MainActivity extends FragmentActivity {
         seekPosition = position;
         if (playAfterSeek) {
             player.seekTo(seekPosition);
-            setViewVisibility(playButton, 0);
+            setViewVisibility(playButton, View.VISIBLE);
         }
     }
 
@@ -1085,7 +1086,7 @@ public class MainActivity extends FragmentActivity {
         } else if (v.getId() == R.id.activity_main_button_apply) {
             // An output shorter than one second shows as 00:00:00, and applying is refused.
             if (totalLabel.getText().toString().equals("TOTAL=00:00:00")) {
-                Toast.makeText(getApplicationContext(), "Please select more than 1 second video!", 0).show();
+                Toast.makeText(getApplicationContext(), "Please select more than 1 second video!", Toast.LENGTH_SHORT).show();
                 return;
             }
             pendingMode = 2;
@@ -1101,8 +1102,8 @@ public class MainActivity extends FragmentActivity {
         } else if (v.getId() == R.id.button_save_square_image) {
             // Saving takes a snapshot of the current text list into renderState, which saveVideo
             // reads. It then opens the quality dialog.
-            savedStart = renderState.trimStart;
-            duration = renderState.durationMs;
+            trimStart = renderState.trimStart;
+            trimEnd = renderState.trimEnd;
             renderState.textItems.clear();
             renderState.textItems.addAll(textItems);
             for (TextItem item : textItems) {
@@ -1119,14 +1120,14 @@ public class MainActivity extends FragmentActivity {
         } else if (v.getId() == R.id.activity_save_video_more) {
             // Sharing is refused while the save fragment reports that it is not done.
             if (saveFragment != null && !saveFragment.isDone()) {
-                Toast toast = Toast.makeText(appContext, R.string.converting, 1);
-                toast.setGravity(17, toast.getXOffset() / 2, toast.getYOffset() / 2);
+                Toast toast = Toast.makeText(appContext, R.string.converting, Toast.LENGTH_LONG);
+                toast.setGravity(Gravity.CENTER, toast.getXOffset() / 2, toast.getYOffset() / 2);
                 toast.show();
                 return;
             }
             try {
                 Uri photoURI;
-                if (Build.VERSION.SDK_INT >= 24) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                     photoURI = FileProvider.getUriForFile(this, getPackageName() + ".provider", new File(saveFragment.getOutputPath()));
                 } else {
                     photoURI = Uri.fromFile(new File(saveFragment.getOutputPath()));
@@ -1140,14 +1141,14 @@ public class MainActivity extends FragmentActivity {
                 intent.putExtra(Intent.EXTRA_STREAM, photoURI);
                 startActivity(intent);
             } catch (Exception e) {
-                Toast toast = Toast.makeText(appContext, getString(R.string.no_email_intent), 1);
-                toast.setGravity(17, toast.getXOffset() / 2, toast.getYOffset() / 2);
+                Toast toast = Toast.makeText(appContext, getString(R.string.no_email_intent), Toast.LENGTH_LONG);
+                toast.setGravity(Gravity.CENTER, toast.getXOffset() / 2, toast.getYOffset() / 2);
                 toast.show();
             }
         } else if (v.getId() == R.id.activity_save_video_youtube) {
             if (saveFragment != null && !saveFragment.isDone()) {
-                Toast toast = Toast.makeText(appContext, R.string.converting, 1);
-                toast.setGravity(17, toast.getXOffset() / 2, toast.getYOffset() / 2);
+                Toast toast = Toast.makeText(appContext, R.string.converting, Toast.LENGTH_LONG);
+                toast.setGravity(Gravity.CENTER, toast.getXOffset() / 2, toast.getYOffset() / 2);
                 toast.show();
             } else if (FollowUsActivity.isAppInstalled("com.google.android.youtube", this)) {
                 // An activity whose name contains "youtube" is looked for; if one is found it is
@@ -1155,7 +1156,7 @@ public class MainActivity extends FragmentActivity {
                 if (appContext != null && saveFragment.getOutputPath() != null) {
                     try {
                         Uri photoURI;
-                        if (Build.VERSION.SDK_INT >= 24) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                             photoURI = FileProvider.getUriForFile(this, getPackageName() + ".provider", new File(saveFragment.getOutputPath()));
                         } else {
                             photoURI = Uri.fromFile(new File(saveFragment.getOutputPath()));
@@ -1194,15 +1195,15 @@ public class MainActivity extends FragmentActivity {
             }
         } else if (v.getId() == R.id.activity_save_video_twitter) {
             if (saveFragment != null && !saveFragment.isDone()) {
-                Toast toast = Toast.makeText(appContext, R.string.converting, 1);
-                toast.setGravity(17, toast.getXOffset() / 2, toast.getYOffset() / 2);
+                Toast toast = Toast.makeText(appContext, R.string.converting, Toast.LENGTH_LONG);
+                toast.setGravity(Gravity.CENTER, toast.getXOffset() / 2, toast.getYOffset() / 2);
                 toast.show();
                 return;
             }
             if (appContext != null && saveFragment.getOutputPath() != null) {
                 try {
                     Uri photoURI;
-                    if (Build.VERSION.SDK_INT >= 24) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                         photoURI = FileProvider.getUriForFile(this, getPackageName() + ".provider", new File(saveFragment.getOutputPath()));
                     } else {
                         photoURI = Uri.fromFile(new File(saveFragment.getOutputPath()));
@@ -1216,21 +1217,21 @@ public class MainActivity extends FragmentActivity {
                     sendIntent.setPackage("com.twitter.android");
                     startActivity(sendIntent);
                 } catch (Exception e2) {
-                    Toast toast = Toast.makeText(appContext, "You don't seem to have twitter installed on this device", 1);
-                    toast.setGravity(17, toast.getXOffset() / 2, toast.getYOffset() / 2);
+                    Toast toast = Toast.makeText(appContext, "You don't seem to have twitter installed on this device", Toast.LENGTH_LONG);
+                    toast.setGravity(Gravity.CENTER, toast.getXOffset() / 2, toast.getYOffset() / 2);
                     toast.show();
                 }
             }
         } else if (v.getId() == R.id.activity_save_video_email) {
             if (saveFragment != null && !saveFragment.isDone()) {
-                Toast toast = Toast.makeText(appContext, R.string.converting, 1);
-                toast.setGravity(17, toast.getXOffset() / 2, toast.getYOffset() / 2);
+                Toast toast = Toast.makeText(appContext, R.string.converting, Toast.LENGTH_LONG);
+                toast.setGravity(Gravity.CENTER, toast.getXOffset() / 2, toast.getYOffset() / 2);
                 toast.show();
                 return;
             }
             try {
                 Uri photoURI = null;
-                if (Build.VERSION.SDK_INT >= 24) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                     photoURI = FileProvider.getUriForFile(this, getPackageName() + ".provider", new File(saveFragment.getOutputPath()));
                 } else {
                     photoURI = Uri.fromFile(new File(saveFragment.getOutputPath()));
@@ -1249,20 +1250,20 @@ public class MainActivity extends FragmentActivity {
                 }
 
             } catch (Exception e) {
-                Toast toast = Toast.makeText(appContext, getString(R.string.no_email_intent), 1);
-                toast.setGravity(17, toast.getXOffset() / 2, toast.getYOffset() / 2);
+                Toast toast = Toast.makeText(appContext, getString(R.string.no_email_intent), Toast.LENGTH_LONG);
+                toast.setGravity(Gravity.CENTER, toast.getXOffset() / 2, toast.getYOffset() / 2);
                 toast.show();
             }
         } else if (v.getId() == R.id.activity_save_video_instagram) {
             if (saveFragment != null && !saveFragment.isDone()) {
-                Toast toast = Toast.makeText(appContext, R.string.converting, 1);
-                toast.setGravity(17, toast.getXOffset() / 2, toast.getYOffset() / 2);
+                Toast toast = Toast.makeText(appContext, R.string.converting, Toast.LENGTH_LONG);
+                toast.setGravity(Gravity.CENTER, toast.getXOffset() / 2, toast.getYOffset() / 2);
                 toast.show();
                 return;
             }
             try {
                 Uri photoURI;
-                if (Build.VERSION.SDK_INT >= 24) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                     photoURI = FileProvider.getUriForFile(this, getPackageName() + ".provider", new File(saveFragment.getOutputPath()));
                 } else {
                     photoURI = Uri.fromFile(new File(saveFragment.getOutputPath()));
@@ -1277,20 +1278,20 @@ public class MainActivity extends FragmentActivity {
                 intent.setPackage("com.instagram.android");
                 startActivity(intent);
             } catch (Exception e) {
-                Toast toast = Toast.makeText(appContext, getString(R.string.no_instagram_app), 1);
-                toast.setGravity(17, toast.getXOffset() / 2, toast.getYOffset() / 2);
+                Toast toast = Toast.makeText(appContext, getString(R.string.no_instagram_app), Toast.LENGTH_LONG);
+                toast.setGravity(Gravity.CENTER, toast.getXOffset() / 2, toast.getYOffset() / 2);
                 toast.show();
             }
         } else if (v.getId() == R.id.activity_save_video_whatsapp) {
             if (saveFragment != null && !saveFragment.isDone()) {
-                Toast toast = Toast.makeText(appContext, R.string.converting, 1);
-                toast.setGravity(17, toast.getXOffset() / 2, toast.getYOffset() / 2);
+                Toast toast = Toast.makeText(appContext, R.string.converting, Toast.LENGTH_LONG);
+                toast.setGravity(Gravity.CENTER, toast.getXOffset() / 2, toast.getYOffset() / 2);
                 toast.show();
                 return;
             }
             try {
                 Uri photoURI;
-                if (Build.VERSION.SDK_INT >= 24) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                     photoURI = FileProvider.getUriForFile(this, getPackageName() + ".provider", new File(saveFragment.getOutputPath()));
                 } else {
                     photoURI = Uri.fromFile(new File(saveFragment.getOutputPath()));
@@ -1305,20 +1306,20 @@ public class MainActivity extends FragmentActivity {
                 intent.setPackage("com.whatsapp");
                 startActivity(intent);
             } catch (Exception e) {
-                Toast toast = Toast.makeText(appContext, getString(R.string.no_whatsapp_app), 1);
-                toast.setGravity(17, toast.getXOffset() / 2, toast.getYOffset() / 2);
+                Toast toast = Toast.makeText(appContext, getString(R.string.no_whatsapp_app), Toast.LENGTH_LONG);
+                toast.setGravity(Gravity.CENTER, toast.getXOffset() / 2, toast.getYOffset() / 2);
                 toast.show();
             }
         } else if (v.getId() == R.id.activity_save_video_facebook) {
             if (saveFragment != null && !saveFragment.isDone()) {
-                Toast toast = Toast.makeText(appContext, R.string.converting, 1);
-                toast.setGravity(17, toast.getXOffset() / 2, toast.getYOffset() / 2);
+                Toast toast = Toast.makeText(appContext, R.string.converting, Toast.LENGTH_LONG);
+                toast.setGravity(Gravity.CENTER, toast.getXOffset() / 2, toast.getYOffset() / 2);
                 toast.show();
                 return;
             }
             try {
                 Uri photoURI;
-                if (Build.VERSION.SDK_INT >= 24) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                     photoURI = FileProvider.getUriForFile(this, getPackageName() + ".provider", new File(saveFragment.getOutputPath()));
                 } else {
                     photoURI = Uri.fromFile(new File(saveFragment.getOutputPath()));
@@ -1333,20 +1334,20 @@ public class MainActivity extends FragmentActivity {
                 intent.setPackage("com.facebook.katana");
                 startActivity(intent);
             } catch (Exception e) {
-                Toast toast = Toast.makeText(appContext, getString(R.string.no_face_app), 1);
-                toast.setGravity(17, toast.getXOffset() / 2, toast.getYOffset() / 2);
+                Toast toast = Toast.makeText(appContext, getString(R.string.no_face_app), Toast.LENGTH_LONG);
+                toast.setGravity(Gravity.CENTER, toast.getXOffset() / 2, toast.getYOffset() / 2);
                 toast.show();
             }
         } else if (v.getId() == R.id.activity_save_video_messenger) {
             if (saveFragment != null && !saveFragment.isDone()) {
-                Toast toast = Toast.makeText(appContext, R.string.converting, 1);
-                toast.setGravity(17, toast.getXOffset() / 2, toast.getYOffset() / 2);
+                Toast toast = Toast.makeText(appContext, R.string.converting, Toast.LENGTH_LONG);
+                toast.setGravity(Gravity.CENTER, toast.getXOffset() / 2, toast.getYOffset() / 2);
                 toast.show();
                 return;
             }
             try {
                 Uri photoURI;
-                if (Build.VERSION.SDK_INT >= 24) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                     photoURI = FileProvider.getUriForFile(this, getPackageName() + ".provider", new File(saveFragment.getOutputPath()));
                 } else {
                     photoURI = Uri.fromFile(new File(saveFragment.getOutputPath()));
@@ -1361,8 +1362,8 @@ public class MainActivity extends FragmentActivity {
                 intent.setPackage("com.facebook.orca");
                 startActivity(intent);
             } catch (Exception e) {
-                Toast toast = Toast.makeText(appContext, R.string.no_messenger_app, 1);
-                toast.setGravity(17, toast.getXOffset() / 2, toast.getYOffset() / 2);
+                Toast toast = Toast.makeText(appContext, R.string.no_messenger_app, Toast.LENGTH_LONG);
+                toast.setGravity(Gravity.CENTER, toast.getXOffset() / 2, toast.getYOffset() / 2);
                 toast.show();
             }
         } else if (v.getId() == R.id.activity_save_video_home) {
@@ -1373,8 +1374,8 @@ public class MainActivity extends FragmentActivity {
                 mainIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 startActivity(mainIntent);
             } else {
-                Toast toast = Toast.makeText(appContext, R.string.converting, 1);
-                toast.setGravity(17, toast.getXOffset() / 2, toast.getYOffset() / 2);
+                Toast toast = Toast.makeText(appContext, R.string.converting, Toast.LENGTH_LONG);
+                toast.setGravity(Gravity.CENTER, toast.getXOffset() / 2, toast.getYOffset() / 2);
                 toast.show();
             }
         }
@@ -1451,7 +1452,7 @@ public class MainActivity extends FragmentActivity {
 
     /**
      * This is a snapshot of the last applied edit. saveVideo reads only from here, so changes made
-     * since the last apply are not rendered. trimStart and durationMs are absolute start and end
+     * since the last apply are not rendered. trimStart and trimEnd are absolute start and end
      * times in ms.
      */
     static class RenderState {
@@ -1464,7 +1465,7 @@ public class MainActivity extends FragmentActivity {
         float cropY;
         int backgroundColor;
         int trimStart;
-        int durationMs;
+        int trimEnd;
         int backgroundRes;
         AudioTrack musicTrack;
         boolean fadeOutEnabled;

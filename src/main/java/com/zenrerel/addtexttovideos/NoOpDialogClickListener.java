@@ -2,9 +2,6 @@ package com.zenrerel.addtexttovideos;
 
 import android.content.DialogInterface;
 
-// Referenced classes of package com.zenrerel.addtexttovideos:
-//            MainActivity
-
 class NoOpDialogClickListener
     implements DialogInterface.OnClickListener
 {

@@ -10,9 +10,9 @@ class OpenDeveloperPageListener implements View.OnClickListener
     final SelectVideoActivity activity;
     final Dialog dialog;
 
-    OpenDeveloperPageListener(SelectVideoActivity dSelectFromGallery, Dialog dialog)
+    OpenDeveloperPageListener(SelectVideoActivity activity, Dialog dialog)
     {
-        this.activity = dSelectFromGallery;
+        this.activity = activity;
         this.dialog = dialog;
     }
 

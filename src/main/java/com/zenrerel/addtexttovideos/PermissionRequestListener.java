@@ -2,9 +2,6 @@ package com.zenrerel.addtexttovideos;
 
 import android.content.DialogInterface;
 
-// Referenced classes of package com.zenrerel.addtexttovideos:
-//            BaseActivity
-
 class PermissionRequestListener
     implements DialogInterface.OnClickListener
 {

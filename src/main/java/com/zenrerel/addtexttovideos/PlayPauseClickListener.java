@@ -2,9 +2,6 @@ package com.zenrerel.addtexttovideos;
 
 import android.view.View;
 
-// Referenced classes of package com.zenrerel.addtexttovideos:
-//            MainActivity
-
 class PlayPauseClickListener
     implements View.OnClickListener
 {
@@ -21,15 +18,15 @@ class PlayPauseClickListener
     {
         if(activity.player.isPlaying())
         {
-            activity.setViewVisibility(activity.playButton, 0);
+            activity.setViewVisibility(activity.playButton, View.VISIBLE);
             activity.player.pause();
             // Remembers where playback stopped so it can resume from there.
             activity.seekPosition = activity.player.getCurrentPosition();
         } else
         {
-            activity.setViewVisibility(activity.playButton, 4);
-            if(activity.isInitialized)
-                activity.player.seekTo(activity.savedStart);
+            activity.setViewVisibility(activity.playButton, View.INVISIBLE);
+            if(activity.reachedEnd)
+                activity.player.seekTo(activity.trimStart);
             activity.player.start();
         }
     }

@@ -1,9 +1,7 @@
 package com.zenrerel.addtexttovideos;
 
 import android.media.MediaPlayer;
-
-// Referenced classes of package com.zenrerel.addtexttovideos:
-//            MainActivity
+import android.view.View;
 
 class PlaybackCompletionListener
     implements MediaPlayer.OnCompletionListener
@@ -21,10 +19,10 @@ class PlaybackCompletionListener
     public void onCompletion(MediaPlayer mediaplayer)
     {
         // Set so the next play seeks back to the trim start.
-        activity.isInitialized = true;
-        activity.savedStart = activity.rangeSeekBar.getSelectedMinValue().intValue();
-        activity.seekPosition = activity.savedStart;
-        activity.setViewVisibility(activity.playButton, 0);
+        activity.reachedEnd = true;
+        activity.trimStart = activity.rangeSeekBar.getSelectedMinValue().intValue();
+        activity.seekPosition = activity.trimStart;
+        activity.setViewVisibility(activity.playButton, View.VISIBLE);
     }
 
     final MainActivity activity;

@@ -1,7 +1,6 @@
 package com.zenrerel.addtexttovideos;
 
-// Referenced classes of package com.zenrerel.addtexttovideos:
-//            MainActivity
+import android.view.View;
 
 class PlaybackProgressRunnable
     implements Runnable
@@ -20,40 +19,40 @@ class PlaybackProgressRunnable
     {
         if(activity.player != null)
         {
-            activity.pendingValue = activity.player.getCurrentPosition();
+            activity.currentPosition = activity.player.getCurrentPosition();
             // Cleared on every tick and set again only when the end is reached.
-            activity.isInitialized = false;
-            if(activity.pendingValue >= activity.savedStart)
+            activity.reachedEnd = false;
+            if(activity.currentPosition >= activity.trimStart)
             {
-                if(activity.pendingValue < activity.duration)
+                if(activity.currentPosition < activity.trimEnd)
                 {
                     // Progress is relative to the trim start.
-                    activity.seekBar.setProgress(activity.pendingValue - activity.savedStart);
+                    activity.seekBar.setProgress(activity.currentPosition - activity.trimStart);
                 } else
                 {
-                    activity.setViewVisibility(activity.playButton, 0);
+                    activity.setViewVisibility(activity.playButton, View.VISIBLE);
                     activity.seekBar.setProgress(activity.seekBar.getMax());
-                    activity.isInitialized = true;
+                    activity.reachedEnd = true;
                     if(activity.player.isPlaying())
                         activity.player.pause();
                     // Resets to the trim start so the next play begins there.
-                    activity.savedStart = activity.rangeSeekBar.getSelectedMinValue().intValue();
-                    activity.seekPosition = activity.savedStart;
+                    activity.trimStart = activity.rangeSeekBar.getSelectedMinValue().intValue();
+                    activity.seekPosition = activity.trimStart;
                 }
                 for(MainActivity.StickerItem stickeritem : activity.stickerItems)
                 {
-                    if(activity.pendingValue >= stickeritem.startTime && activity.pendingValue <= stickeritem.endTime)
-                        stickeritem.view.setVisibility(0);
+                    if(activity.currentPosition >= stickeritem.startTime && activity.currentPosition <= stickeritem.endTime)
+                        stickeritem.view.setVisibility(View.VISIBLE);
                     else
-                        stickeritem.view.setVisibility(4);
+                        stickeritem.view.setVisibility(View.INVISIBLE);
                 }
 
                 for(MainActivity.TextItem textitem : activity.textItems)
                 {
-                    if(activity.pendingValue >= textitem.startTime && activity.pendingValue <= textitem.endTime)
-                        textitem.view.setVisibility(0);
+                    if(activity.currentPosition >= textitem.startTime && activity.currentPosition <= textitem.endTime)
+                        textitem.view.setVisibility(View.VISIBLE);
                     else
-                        textitem.view.setVisibility(4);
+                        textitem.view.setVisibility(View.INVISIBLE);
                 }
             }
         }

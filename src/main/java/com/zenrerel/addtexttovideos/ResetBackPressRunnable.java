@@ -1,8 +1,5 @@
 package com.zenrerel.addtexttovideos;
 
-// Referenced classes of package com.zenrerel.addtexttovideos:
-//            BaseActivity
-
 class ResetBackPressRunnable
     implements Runnable
 {

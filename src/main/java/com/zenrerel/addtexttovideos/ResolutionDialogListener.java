@@ -3,9 +3,6 @@ package com.zenrerel.addtexttovideos;
 import android.view.View;
 import android.widget.RadioButton;
 
-// Referenced classes of package com.zenrerel.addtexttovideos:
-//            MainActivity
-
 class ResolutionDialogListener
     implements View.OnClickListener
 {

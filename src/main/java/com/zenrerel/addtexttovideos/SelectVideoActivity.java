@@ -24,7 +24,7 @@ public class SelectVideoActivity extends BaseActivity {
     /**
      * Set by VideoInfoResponseHandler: whether the probed video has an audio stream.
      */
-    boolean adLoaded;
+    boolean hasAudio;
 
     @Override
     protected int getLayoutResId() {

@@ -19,7 +19,7 @@ class TextItemClickListener implements View.OnClickListener
     @Override
     public void onClick(View v) {
         // The position is fixed at bind time.
-        adapter.mainActivity.seekToPosition(Integer.valueOf(adapter.items.get(position).startTime), true);
+        adapter.mainActivity.seekToPosition(adapter.items.get(position).startTime, true);
         adapter.highlightItem(position);
     }
 }

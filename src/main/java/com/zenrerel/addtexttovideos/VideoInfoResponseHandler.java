@@ -22,7 +22,7 @@ class VideoInfoResponseHandler extends ExecuteBinaryResponseHandler {
         Intent i = new Intent(activity.appContext, MainActivity.class);
         if (uri != null) {
             i.putExtra("uri", uri);
-            i.putExtra("containsAudio", activity.adLoaded);
+            i.putExtra("containsAudio", activity.hasAudio);
         }
         activity.startActivity(i);
     }
@@ -30,7 +30,7 @@ class VideoInfoResponseHandler extends ExecuteBinaryResponseHandler {
     @Override
     public void onSuccess(String message) {
         // Every message overwrites the flag, so the last message received decides it.
-        activity.adLoaded = message.contains(": Audio:");
+        activity.hasAudio = message.contains(": Audio:");
         System.out.println("TESTAUDIO1 " + message);
     }
 
@@ -41,7 +41,7 @@ class VideoInfoResponseHandler extends ExecuteBinaryResponseHandler {
     @Override
     public void onFailure(String message) {
         // Same test as above, applied to the other message path.
-        activity.adLoaded = message.contains(": Audio:");
+        activity.hasAudio = message.contains(": Audio:");
         System.out.println("TESTAUDIO " + message);
     }
 

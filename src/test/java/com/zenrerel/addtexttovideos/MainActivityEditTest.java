@@ -75,7 +75,7 @@ public class MainActivityEditTest {
         click(R.id.activity_main_render_crop);
         click(R.id.activity_main_button_apply);
         assertEquals(1000, activity.renderState.trimStart);
-        assertEquals(2500, activity.renderState.durationMs);
+        assertEquals(2500, activity.renderState.trimEnd);
         assertEquals(VideoSurfaceView.RenderMode.CROP, activity.renderState.renderMode);
         assertEquals(View.VISIBLE, activity.headerLayout.getVisibility());
         assertEquals(View.VISIBLE, activity.viewFlipper.getVisibility());
@@ -91,11 +91,11 @@ public class MainActivityEditTest {
         assertEquals("Please select more than 1 second video!", ShadowToast.getTextOfLatestToast());
         assertEquals(View.VISIBLE, activity.displayTypeMenu.getVisibility());
         assertEquals(View.INVISIBLE, activity.viewFlipper.getVisibility());
-        assertEquals(0, activity.renderState.durationMs);
+        assertEquals(0, activity.renderState.trimEnd);
 
         click(R.id.activity_main_button_cancel);
         assertEquals(0, activity.renderState.trimStart);
-        assertEquals(3000, activity.renderState.durationMs);
+        assertEquals(3000, activity.renderState.trimEnd);
         assertEquals(3000, activity.seekBar.getMax());
         assertEquals(VideoSurfaceView.RenderMode.BLUR, activity.editor.getRenderMode());
         assertEquals(View.INVISIBLE, activity.displayTypeMenu.getVisibility());
