@@ -34,12 +34,12 @@ public class FollowUsActivity extends Activity
 	 * Returns true only when the package manager knows the given package name; a missing package
 	 * raises NameNotFoundException, which is turned into false.
 	 */
-	public static boolean isAppInstalled(String uri, Activity context)
+	public static boolean isAppInstalled(String packageName, Activity context)
 	{
 		try
 		{
 			PackageManager pm = context.getPackageManager();
-			pm.getPackageInfo(uri, PackageManager.GET_ACTIVITIES);
+			pm.getPackageInfo(packageName, PackageManager.GET_ACTIVITIES);
 			return true;
 		}
 		catch (PackageManager.NameNotFoundException e)
@@ -55,7 +55,7 @@ public class FollowUsActivity extends Activity
 	class RequestLoginTask extends BackgroundTask<Void, Void, Void>
 	{
 		@Override
-		protected Void doInBackground(Void... arg0)
+		protected Void doInBackground(Void... params)
 		{
 			startTwitterLogin();
 			return null;
@@ -76,7 +76,7 @@ public class FollowUsActivity extends Activity
 		boolean succeeded = false;
 
 		@Override
-		protected Void doInBackground(Void... arg0)
+		protected Void doInBackground(Void... params)
 		{
 			succeeded = followUsOnTwitter();
 			return null;
@@ -152,8 +152,7 @@ public class FollowUsActivity extends Activity
 			requestToken = twitter.getOAuthRequestToken("myapp://oauth");
 			Intent intent = new Intent(FollowUsActivity.this, TwitterLoginActivity.class);
 			intent.putExtra("auth_url", requestToken.getAuthorizationURL());
-			// Request code 187 is matched in onActivityResult to save the access token.
-			startActivityForResult(intent, 187);
+			startActivityForResult(intent, TwitterMainActivity.LOGIN_REQUEST_CODE);
 
 		}
 		catch (TwitterException e)
@@ -172,13 +171,13 @@ public class FollowUsActivity extends Activity
 		boolean succeeded = false;
 
 		@Override
-		protected Void doInBackground(Intent... arg0)
+		protected Void doInBackground(Intent... results)
 		{
 			try
 			{
 				// Needs the same client and requestToken set by startTwitterLogin; the verifier
 				// comes from the extras put by TwitterLoginActivity.
-				AccessToken accessToken = twitter.getOAuthAccessToken(requestToken, arg0[0].getExtras().getString("oauth_verifier"));
+				AccessToken accessToken = twitter.getOAuthAccessToken(requestToken, results[0].getExtras().getString("oauth_verifier"));
 				SharedPreferences.Editor editor = getSharedPreferences("com.lyrebirdstudio.twitter.android-twitter-oauth-demo", MODE_PRIVATE).edit();
 
 				editor.putString("access_token", accessToken.getToken());
@@ -252,11 +251,11 @@ public class FollowUsActivity extends Activity
 		super.onActivityResult(requestCode, resultCode, intent);
 		switch (requestCode)
 		{
-		// Result -1 is RESULT_OK and 0 is RESULT_CANCELED; a cancelled login closes the activity.
-		case 187:
-			if (resultCode == -1)
+		// A cancelled login closes the activity.
+		case TwitterMainActivity.LOGIN_REQUEST_CODE:
+			if (resultCode == RESULT_OK)
 				new SaveAccessTokenTask().execute(intent);
-			else if (resultCode == 0)
+			else if (resultCode == RESULT_CANCELED)
 			{
 				finish();
 			}
@@ -265,7 +264,7 @@ public class FollowUsActivity extends Activity
 			finish();
 			break;
 		default:
-			if (resultCode == 0)
+			if (resultCode == RESULT_CANCELED)
 			{
 				finish();
 			}
@@ -282,17 +281,17 @@ public class FollowUsActivity extends Activity
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		super.onCreate(bundle);
 		setContentView(R.layout.twitter_follow);
-		FollowUsClickListener fallowListener = new FollowUsClickListener(this);
+		FollowUsClickListener followListener = new FollowUsClickListener(this);
 		followButton = (Button) findViewById(R.id.fallow_button);
 		followButton.setPressed(true);
-		followButton.setOnClickListener(fallowListener);
+		followButton.setOnClickListener(followListener);
 		// setFinishOnTouchOutside exists only from API 11, so older devices skip it.
-		if (Build.VERSION.SDK_INT >= 11)
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB)
 		{
 			setFinishOnTouchOutside(true);
 		}
-		ImageView followImagview = (ImageView) findViewById(R.id.fallow_image_view);
-		followImagview.setOnClickListener(fallowListener);
+		ImageView followImageView = (ImageView) findViewById(R.id.fallow_image_view);
+		followImageView.setOnClickListener(followListener);
 		setupViews();
 	}
 

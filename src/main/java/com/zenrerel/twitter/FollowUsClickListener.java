@@ -15,7 +15,7 @@ class FollowUsClickListener implements View.OnClickListener
 	}
 
 	@Override
-	public void onClick(View paramView)
+	public void onClick(View view)
 	{
 
 		activity.followViaTwitterApp();

@@ -15,7 +15,7 @@ class LoginClickListener implements View.OnClickListener
 	}
 
 	@Override
-	public void onClick(View paramView)
+	public void onClick(View view)
 	{
 		activity.startLogin();
 	}

@@ -15,7 +15,7 @@ class LogoutClickListener implements View.OnClickListener
 	}
 
 	@Override
-	public void onClick(View paramView)
+	public void onClick(View view)
 	{
 
 		activity.logOut();

@@ -17,7 +17,7 @@ class TweetClickListener implements View.OnClickListener
 	}
 
 	@Override
-	public void onClick(View paramView)
+	public void onClick(View view)
 	{
 
 		activity.imageFile = new File(activity.imagePath);

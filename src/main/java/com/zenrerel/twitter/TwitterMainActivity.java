@@ -30,11 +30,11 @@ import util.task.async.BackgroundTask;
 public class TwitterMainActivity extends Activity
 {
 	private Button loginButton, logoutButton;
-	private Button tweetButton;
+	private Button tweetButton, followButton;
 	EditText statusEditText;
 	private Twitter twitter;
 	private RequestToken requestToken;
-	final int requestCode = 187;
+	static final int LOGIN_REQUEST_CODE = 187;
 	Context context = this;
 	/**
 	 * 0 means no pending action, 1 a follow waiting for login, 2 a tweet waiting for login; read
@@ -119,10 +119,10 @@ public class TwitterMainActivity extends Activity
 	}
 
 	/**
-	 * params must be a File and params1 a String; without a saved token it sets authState to 2,
+	 * image must be a File and text a String; without a saved token it sets authState to 2,
 	 * starts login and returns false.
 	 */
-	public boolean sendTweet(Object params, Object params1) throws TwitterException
+	public boolean sendTweet(Object image, Object text) throws TwitterException
 	{
 		if (twitter == null)
 		{
@@ -136,8 +136,8 @@ public class TwitterMainActivity extends Activity
 		if (token != null && secret != null)
 		{
 			twitter.setOAuthAccessToken(new AccessToken(token, secret));
-			StatusUpdate status = new StatusUpdate((String) params1);
-			status.setMedia((File) params);
+			StatusUpdate status = new StatusUpdate((String) text);
+			status.setMedia((File) image);
 
 			twitter.updateStatus(status);
 
@@ -160,7 +160,7 @@ public class TwitterMainActivity extends Activity
 	class StartLoginTask extends BackgroundTask<Void, Void, Void>
 	{
 		@Override
-		protected Void doInBackground(Void... arg0)
+		protected Void doInBackground(Void... params)
 		{
 			startOAuthLogin();
 			return null;
@@ -188,7 +188,7 @@ public class TwitterMainActivity extends Activity
 			requestToken = twitter.getOAuthRequestToken("myapp://oauth");
 			Intent intent = new Intent(TwitterMainActivity.this, TwitterLoginActivity.class);
 			intent.putExtra("auth_url", requestToken.getAuthorizationURL());
-			startActivityForResult(intent, requestCode);
+			startActivityForResult(intent, LOGIN_REQUEST_CODE);
 
 		}
 		catch (TwitterException e)
@@ -213,7 +213,7 @@ public class TwitterMainActivity extends Activity
 		super.onActivityResult(requestCode, resultCode, intent);
 		switch (requestCode)
 		{
-		case 187:
+		case LOGIN_REQUEST_CODE:
 			if (resultCode == RESULT_OK)
 				new SaveTokenAndTweetTask().execute(intent);
 			break;
@@ -231,11 +231,11 @@ public class TwitterMainActivity extends Activity
 		boolean tweeted = false;
 
 		@Override
-		protected Void doInBackground(Intent... arg0)
+		protected Void doInBackground(Intent... results)
 		{
 			try
 			{
-				AccessToken accessToken = twitter.getOAuthAccessToken(requestToken, arg0[0].getExtras().getString("oauth_verifier"));
+				AccessToken accessToken = twitter.getOAuthAccessToken(requestToken, results[0].getExtras().getString("oauth_verifier"));
 				SharedPreferences.Editor editor = getSharedPreferences("com.lyrebirdstudio.twitter.android-twitter-oauth-demo", MODE_PRIVATE).edit();
 
 				editor.putString("access_token", accessToken.getToken());
@@ -297,7 +297,7 @@ public class TwitterMainActivity extends Activity
 		boolean succeeded = false;
 
 		@Override
-		protected Void doInBackground(Void... arg0)
+		protected Void doInBackground(Void... params)
 		{
 			succeeded = ensureFollowing();
 			return null;
@@ -333,8 +333,8 @@ public class TwitterMainActivity extends Activity
 		if (options.inSampleSize < 2)
 			options.inSampleSize = 2;
 		bitmap = BitmapFactory.decodeFile(imagePath, options);
-		ImageView yorumImage = (ImageView) findViewById(R.id.fbImageView);
-		yorumImage.setImageBitmap(bitmap);
+		ImageView previewImage = (ImageView) findViewById(R.id.fbImageView);
+		previewImage.setImageBitmap(bitmap);
 		statusEditText = (EditText) findViewById(R.id.status);
 		statusEditText.setText(tweetMessage);
 		statusEditText.setSelection(statusEditText.getText().length());
@@ -346,10 +346,8 @@ public class TwitterMainActivity extends Activity
 		logoutButton.setOnClickListener(new LogoutClickListener(this));
 		tweetButton = (Button) findViewById(R.id.tweet);
 		tweetButton.setOnClickListener(new TweetClickListener(this));
-		// The field is reassigned to the follow button; the tweet button keeps its listener set
-		// above.
-		tweetButton = (Button) findViewById(R.id.fallow);
-		tweetButton.setOnClickListener(new FollowClickListener(this));
+		followButton = (Button) findViewById(R.id.fallow);
+		followButton.setOnClickListener(new FollowClickListener(this));
 
 		setupViews();
 
