@@ -14,8 +14,8 @@ class BackgroundColorClickListener implements AdapterView.OnItemClickListener {
    // BackgroundColorClickListener constructor
    //=========================================================================
 
-   BackgroundColorClickListener(TextLibFragment addTextEditor) {
-      editor = addTextEditor;
+   BackgroundColorClickListener(TextLibFragment editor) {
+      this.editor = editor;
    }
 
    //=========================================================================

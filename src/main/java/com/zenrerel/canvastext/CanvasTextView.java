@@ -139,12 +139,12 @@ public class CanvasTextView extends DecorView {
 
     /* 0 when (x, y) is on the text or one of its handles */
     @Override
-    public float getSnapAngle(float x, float y) {
+    public float hitTest(float x, float y) {
         mapCorners();
         if (selectable && (handleAt(x, y) >= 0 || containsPoint(x, y))) {
             return 0;
         }
-        return super.getSnapAngle(x, y);
+        return super.hitTest(x, y);
     }
 
     /* Distance of (x, y) from the box centre on screen, which it leaves in center */
@@ -166,7 +166,7 @@ public class CanvasTextView extends DecorView {
         switch (event.getActionMasked()) {
             case MotionEvent.ACTION_DOWN:
                 // Touches off the text pass to the views below
-                if (getSnapAngle(x, y) <= -1) {
+                if (hitTest(x, y) <= -1) {
                     return false;
                 }
                 handle = handleAt(x, y);
@@ -215,7 +215,7 @@ public class CanvasTextView extends DecorView {
             case MotionEvent.ACTION_UP:
                 if (handle == EDIT || !moved) {
                     if (tapListener != null) {
-                        tapListener.onTextUpdated(item);
+                        tapListener.onEditRequested(item);
                     }
                     skipNextTouch = true;
                     postDelayed(new ResetFlagTask(this), 500);

@@ -39,9 +39,9 @@ public class DecorView extends View {
 
 	}
 
-	/* Default detection angle value for snapping */
-	public float getSnapAngle(float x, float y) {
-		// Default snap angle value that subclasses may override.
+	/* 0 when (x, y) hits the view, -2 when it misses; callers take -1 or less as a miss */
+	public float hitTest(float x, float y) {
+		// Nothing is hit by default; subclasses that can be touched override this.
 		return -2f;
 	}
 

@@ -20,8 +20,8 @@ class EditorClickListener implements OnClickListener {
    // EditorClickListener constructor
    //=========================================================================
 
-   EditorClickListener(TextLibFragment addTextEditor) {
-      editor = addTextEditor;
+   EditorClickListener(TextLibFragment editor) {
+      this.editor = editor;
    }
 
    //=========================================================================
@@ -44,7 +44,7 @@ class EditorClickListener implements OnClickListener {
          editor.showTab(editor.TAB_NONE);
          final InputMethodManager imm = (InputMethodManager) editor.activity
               .getSystemService(Context.INPUT_METHOD_SERVICE);
-         imm.toggleSoftInput(InputMethodManager.SHOW_FORCED, 1);
+         imm.toggleSoftInput(InputMethodManager.SHOW_FORCED, InputMethodManager.HIDE_IMPLICIT_ONLY);
 
       } else if (viewId == R.id.text_lib_color) {
          final InputMethodManager imm = (InputMethodManager) editor.activity

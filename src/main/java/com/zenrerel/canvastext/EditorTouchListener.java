@@ -15,8 +15,8 @@ class EditorTouchListener implements OnTouchListener {
    // EditorTouchListener constructor
    //=========================================================================
 
-   EditorTouchListener(TextLibFragment addTextEditor) {
-      editor = addTextEditor;
+   EditorTouchListener(TextLibFragment editor) {
+      this.editor = editor;
    }
 
    //=========================================================================

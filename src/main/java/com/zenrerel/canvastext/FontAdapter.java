@@ -19,16 +19,16 @@ public class FontAdapter extends ArrayAdapter<ClipData.Item>{
 	int layoutID;
 	Context context;
 	
-	public FontAdapter(Context context, int resource, String[] FontPaths) {
+	public FontAdapter(Context context, int resource, String[] fontPaths) {
 		super(context, resource);
 		layoutID = resource;
 		this.context = context;
 		// Paths that fail to load are skipped, so grid positions can differ from FONT_PATHS
 		// indexes.
-		for (String fontPath : FontPaths) {
-			Typeface t = TypefaceCache.loadTypeface(context, fontPath);
-			if (t != null) {
-				typefaces.add(t);
+		for (String fontPath : fontPaths) {
+			Typeface typeface = TypefaceCache.loadTypeface(context, fontPath);
+			if (typeface != null) {
+				typefaces.add(typeface);
 			}
 		}
 	}
@@ -50,8 +50,8 @@ public class FontAdapter extends ArrayAdapter<ClipData.Item>{
                 row = inflater.inflate(R.layout.row_grid, parent, false);
         }
 
-        TextView text = (TextView)row.findViewById(R.id.item_text);
-        text.setTypeface(typefaces.get(position));
+        TextView textView = (TextView)row.findViewById(R.id.item_text);
+        textView.setTypeface(typefaces.get(position));
 
 
         return row;

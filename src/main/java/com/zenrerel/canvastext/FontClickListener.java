@@ -15,8 +15,8 @@ class FontClickListener implements AdapterView.OnItemClickListener {
    // FontClickListener constructor
    //=========================================================================
 
-   FontClickListener(TextLibFragment addTextEditor) {
-      editor = addTextEditor;
+   FontClickListener(TextLibFragment editor) {
+      this.editor = editor;
    }
 
    //=========================================================================

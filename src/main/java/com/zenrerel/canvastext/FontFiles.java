@@ -4,6 +4,7 @@ import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.RectF;
 import android.os.Bundle;
@@ -25,7 +26,7 @@ public class FontFiles {
     /* Fonts the editor offers, as asset paths */
     public static final String[] FONT_PATHS = {"fonts/DejaVuSans.ttf", "fonts/DejaVuSerif.ttf",
             "fonts/DejaVuSansMono.ttf"};
-    private static final String EDITOR_TAG = "myTextLibFragmentTag";
+    static final String EDITOR_TAG = "myTextLibFragmentTag";
     /* Bundle keys for the texts of the container and of the other container */
     private static final String[] STATE_KEYS = {"text_items", "other_text_items"};
 
@@ -73,7 +74,7 @@ public class FontFiles {
      */
     public void addMirrorText(FragmentActivity activity, ViewGroup root, int target) {
         // Without an item the editor starts from its default text
-        createTapListener(activity, root, target).onTextUpdated(null);
+        createTapListener(activity, root, target).onEditRequested(null);
     }
 
     public void saveState(Bundle out, ViewGroup container, ViewGroup other) {
@@ -179,7 +180,7 @@ public class FontFiles {
     public static void drawText(Canvas canvas, TextItem item, int screenWidth) {
         RectF box = new RectF();
         String[] lines = measureText(item, box);
-        if (item.getBackgroundColor() != 0) {
+        if (item.getBackgroundColor() != Color.TRANSPARENT) {
             Paint background = new Paint();
             background.setColor(item.getBackgroundColor());
             canvas.drawRect(box, background);

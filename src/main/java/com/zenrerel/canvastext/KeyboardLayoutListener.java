@@ -14,27 +14,27 @@ class KeyboardLayoutListener implements OnGlobalLayoutListener {
 
    final RelativeLayout bottomPanel;
 
-   KeyboardLayoutListener(TextLibFragment addTextEditor,
-                          RelativeLayout rl, RelativeLayout bp) {
-      editor = addTextEditor;
-      rootLayout = rl;
-      bottomPanel = bp;
+   KeyboardLayoutListener(TextLibFragment editor,
+                          RelativeLayout rootLayout, RelativeLayout bottomPanel) {
+      this.editor = editor;
+      this.rootLayout = rootLayout;
+      this.bottomPanel = bottomPanel;
    }
 
    @Override
    public void onGlobalLayout() {
       // The height hidden from the visible frame is taken as the keyboard height.
-      int root = rootLayout.getHeight();
-      Rect r = new Rect();
-      rootLayout.getWindowVisibleDisplayFrame(r);
-      int visible = r.bottom - r.top;
-      int bnt = root - visible;
+      int rootHeight = rootLayout.getHeight();
+      Rect visibleFrame = new Rect();
+      rootLayout.getWindowVisibleDisplayFrame(visibleFrame);
+      int visible = visibleFrame.bottom - visibleFrame.top;
+      int keyboardHeight = rootHeight - visible;
       // Differences of 150 px or less count as no keyboard, so smaller system bars are ignored.
-      if (bnt > 150) {
+      if (keyboardHeight > 150) {
          ViewGroup.LayoutParams lp = bottomPanel.getLayoutParams();
          // Only relayout on change, which stops this layout listener from running again and again.
-         if (lp.height != bnt) {
-            lp.height = bnt;
+         if (lp.height != keyboardHeight) {
+            lp.height = keyboardHeight;
             bottomPanel.requestLayout();
          }
       }

@@ -1,8 +1,8 @@
 package com.zenrerel.canvastext;
 
 /**
- * Callback for when a TextItem's content changes.
+ * Asks for the editor to be opened on a TextItem, or on a new text when it is null.
  */
 public interface OnTextUpdateListener {
-   void onTextUpdated(TextItem textItem);
+   void onEditRequested(TextItem textItem);
 }

@@ -12,8 +12,8 @@ class OpacitySeekListener implements OnSeekBarChangeListener {
    // OpacitySeekListener constructor
    //=========================================================================
 
-   OpacitySeekListener(TextLibFragment addTextEditor) {
-      editor = addTextEditor;
+   OpacitySeekListener(TextLibFragment editor) {
+      this.editor = editor;
    }
 
    //=========================================================================

@@ -14,8 +14,8 @@ class TextColorClickListener implements AdapterView.OnItemClickListener {
    // TextColorClickListener constructor
    //=========================================================================
 
-   TextColorClickListener(TextLibFragment addTextEditor) {
-      editor = addTextEditor;
+   TextColorClickListener(TextLibFragment editor) {
+      this.editor = editor;
    }
 
    //=========================================================================

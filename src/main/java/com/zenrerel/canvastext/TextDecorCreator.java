@@ -58,9 +58,9 @@ class TextDecorCreator implements TextLibFragment.TextLibListener {
 			final float screenHeight = activity.getResources()
 					.getDisplayMetrics().heightPixels;
 			// Centres the widest line: a width of 1080 and a maxWidth of 400 give 340.
-			ti.positionX = (float) (activity.getResources()
+			ti.positionX = (activity.getResources()
 					.getDisplayMetrics().widthPixels / 2.0f - maxWidth / 2);
-			ti.positionY = (float) (screenHeight / 3.5f - textHeight);
+			ti.positionY = (screenHeight / 3.5f - textHeight);
 
 			decorView = fontFiles.addTextView(activity, rootView, target, ti);
 		} else {

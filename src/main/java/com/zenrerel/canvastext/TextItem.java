@@ -101,14 +101,14 @@ public class TextItem extends DecorData implements Serializable, Parcelable {
      * Stores the inverse of mat combined with the current matrix; a null mat leaves inverseMatrix
      * as it was.
      */
-    public void setMatrix(Matrix mat) {
+    public void updateInverseMatrix(Matrix mat) {
         if (mat != null) {
-            SerializableMatrix orgInversed = new SerializableMatrix();
-            mat.invert(orgInversed);
+            SerializableMatrix inverse = new SerializableMatrix();
+            mat.invert(inverse);
             Matrix newMatrix = new SerializableMatrix();
             newMatrix.set(matrix);
-            orgInversed.preConcat(newMatrix);
-            inverseMatrix = orgInversed;
+            inverse.preConcat(newMatrix);
+            inverseMatrix = inverse;
         }
     }
 
@@ -172,7 +172,7 @@ public class TextItem extends DecorData implements Serializable, Parcelable {
     }
 
     public int getBackgroundColor() {
-        if (backgroundColor == noColor) return 0;
+        if (backgroundColor == noColor) return Color.TRANSPARENT;
         // Rebuilds the color with the background alpha, e.g. red with alpha 128 gives 0x80FF0000.
         return withAlpha(alpha, backgroundColor);
     }

@@ -90,31 +90,31 @@ public class TextLibFragment extends android.support.v4.app.Fragment {
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
-		View ll = inflater.inflate(R.layout.fragment_canvas_text, container, false);
+		View rootView = inflater.inflate(R.layout.fragment_canvas_text, container, false);
 		
 		activity = getActivity();
 		
 		SeekBar textColorSb;
-		textColorSb = (SeekBar) ll
+		textColorSb = (SeekBar) rootView
 				.findViewById(R.id.seekbar_text_color_opacity);
 		textColorSb.setOnSeekBarChangeListener(seekBarListener);
 
 		SeekBar bgColorSb;
-		bgColorSb = (SeekBar) ll
+		bgColorSb = (SeekBar) rootView
 				.findViewById(R.id.seekbar_text_background_color_opacity);
 		bgColorSb.setOnSeekBarChangeListener(seekBarListener);
 
-		keyboardButton = (ImageView) ll.findViewById(R.id.text_lib_keyboard);
-		fontButton = (ImageView)ll.findViewById(R.id.text_lib_font);
-		colorButton = (ImageView)ll.findViewById(R.id.text_lib_color);
-		bgColorButton = (ImageView)ll.findViewById(R.id.text_lib_bg_color);
-		alignButton = (ImageView)ll.findViewById(R.id.text_lib_align);
-		okButton = (ImageView)ll.findViewById(R.id.text_lib_ok);
+		keyboardButton = (ImageView) rootView.findViewById(R.id.text_lib_keyboard);
+		fontButton = (ImageView)rootView.findViewById(R.id.text_lib_font);
+		colorButton = (ImageView)rootView.findViewById(R.id.text_lib_color);
+		bgColorButton = (ImageView)rootView.findViewById(R.id.text_lib_bg_color);
+		alignButton = (ImageView)rootView.findViewById(R.id.text_lib_align);
+		okButton = (ImageView)rootView.findViewById(R.id.text_lib_ok);
 
-		toolbarButtons[0] = keyboardButton; 
-		toolbarButtons[1] = fontButton ; 
-		toolbarButtons[2] = colorButton ;
-		toolbarButtons[3] = bgColorButton ;
+		toolbarButtons[TAB_NONE] = keyboardButton; 
+		toolbarButtons[TAB_FONT] = fontButton ; 
+		toolbarButtons[TAB_COLOR] = colorButton ;
+		toolbarButtons[TAB_BG_COLOR] = bgColorButton ;
 
 		keyboardButton.setOnClickListener(buttonClickListener);
 		fontButton.setOnClickListener(buttonClickListener);
@@ -123,33 +123,33 @@ public class TextLibFragment extends android.support.v4.app.Fragment {
 		alignButton.setOnClickListener(buttonClickListener);
 		okButton.setOnClickListener(buttonClickListener);
 		
-		edittext = (MyEditText)ll.findViewById(R.id.text_lib_edittext);
+		edittext = (MyEditText)rootView.findViewById(R.id.text_lib_edittext);
 		// The flags are OR-ed onto the layout's input type, so existing flags are kept while
 		// suggestions are switched off.
 		edittext.setInputType(edittext.getInputType() | InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS | InputType.TYPE_TEXT_VARIATION_FILTER);
 		
-		Bundle b = getArguments();
+		Bundle args = getArguments();
 		// textdata is only set up when an arguments bundle exists.
-		if (b != null) {
-			TextItem defaultTi = (TextItem)b.getSerializable("text_data");
+		if (args != null) {
+			TextItem initialItem = (TextItem)args.getSerializable("text_data");
 			// Without a supplied item, a default is centred horizontally and placed a third of the
 			// way down. For example, a width of 1080 and a text width of 300 give x = 540 - 150 =
 			// 390.
-			if (defaultTi == null) {
-				defaultTi = new TextItem(activity.getResources().getDimension( R.dimen.myFontSize));
+			if (initialItem == null) {
+				initialItem = new TextItem(activity.getResources().getDimension( R.dimen.myFontSize));
 				float screenWidth = getResources().getDisplayMetrics().widthPixels;
 				float screenHeight = getResources().getDisplayMetrics().heightPixels;
 				Rect rect	= new Rect();
 				// 12 is the length of "Preview Text", so the whole string is measured.
-				defaultTi.paint.getTextBounds("Preview Text", 0, 12, rect);
-				defaultTi.positionX = (screenWidth / 2f - rect.width() / 2);
-				defaultTi.positionY = (screenHeight / 3f );
+				initialItem.paint.getTextBounds("Preview Text", 0, 12, rect);
+				initialItem.positionX = (screenWidth / 2f - rect.width() / 2);
+				initialItem.positionY = (screenHeight / 3f );
 				edittext.setText("");
 				textdata = new TextItem();
-				textdata.copyFrom(defaultTi);
+				textdata.copyFrom(initialItem);
 			} else {
 				textdata = new TextItem();
-				textdata.copyFrom(defaultTi);
+				textdata.copyFrom(initialItem);
 				if (!textdata.text.equals("Preview Text")) {
 					edittext.setText(textdata.text,  TextView.BufferType.EDITABLE);
 				}
@@ -159,9 +159,9 @@ public class TextLibFragment extends android.support.v4.app.Fragment {
 				// the canvas.
 				if (textdata.getFontPath() != null) {
 					textdata.setFont(textdata.getFontPath() , activity);
-					Typeface tf = TypefaceCache.loadTypeface(activity, textdata.getFontPath());
-					if (tf != null) {
-						edittext.setTypeface(tf);
+					Typeface typeface = TypefaceCache.loadTypeface(activity, textdata.getFontPath());
+					if (typeface != null) {
+						edittext.setTypeface(typeface);
 					}
 				}
 				// Background opacity comes from the item's alpha, and text opacity comes from its
@@ -173,16 +173,16 @@ public class TextLibFragment extends android.support.v4.app.Fragment {
 		}
 		
 
-    	colorContainer = ll.findViewById(R.id.gridViewColorContainer);
-    	bgColorContainer = ll.findViewById(R.id.gridViewBackgroundColorContainer);
+    	colorContainer = rootView.findViewById(R.id.gridViewColorContainer);
+    	bgColorContainer = rootView.findViewById(R.id.gridViewBackgroundColorContainer);
     	
-    	fontGrid = (GridView)ll.findViewById(R.id.gridview_font);
+    	fontGrid = (GridView)rootView.findViewById(R.id.gridview_font);
 		fontAdapter = new FontAdapter(activity, R.layout.row_grid , FontFiles.FONT_PATHS);
 		fontGrid.setAdapter(fontAdapter);
 		fontGrid.setOnItemClickListener(new FontClickListener(this));
 		
-		final RelativeLayout bottomPanel = (RelativeLayout)ll.findViewById(R.id.text_lib_container);
-		RelativeLayout mainView = (RelativeLayout)ll.findViewById(R.id.text_lib_main_layout);
+		final RelativeLayout bottomPanel = (RelativeLayout)rootView.findViewById(R.id.text_lib_container);
+		RelativeLayout mainView = (RelativeLayout)rootView.findViewById(R.id.text_lib_main_layout);
 		// The main layout and container are watched on each global layout pass, so keyboard-driven
 		// size changes reach KeyboardLayoutListener.
 		mainView.getViewTreeObserver().addOnGlobalLayoutListener(new KeyboardLayoutListener(this, mainView , bottomPanel));
@@ -198,16 +198,16 @@ public class TextLibFragment extends android.support.v4.app.Fragment {
 		imm.showSoftInput(edittext, 0);
 
 
-		bgColorGrid = (GridView)ll.findViewById(R.id.gridViewBackgroundColor);
+		bgColorGrid = (GridView)rootView.findViewById(R.id.gridViewBackgroundColor);
 		// The background grid starts on TextItem.noColor and the text grid starts on white.
 		bgColorGrid.setAdapter(new ColorGridAdapter(activity , TextItem.noColor));
 		bgColorGrid.setOnItemClickListener(new BackgroundColorClickListener(this));
 		
-		colorGrid = (GridView)ll.findViewById(R.id.gridViewColor);
+		colorGrid = (GridView)rootView.findViewById(R.id.gridViewColor);
 		colorGrid.setAdapter(new ColorGridAdapter(activity , Color.WHITE));
 		colorGrid.setOnItemClickListener(new TextColorClickListener(this));
 
-		return ll;
+		return rootView;
 	}
 
 	@Override
@@ -226,12 +226,12 @@ public class TextLibFragment extends android.support.v4.app.Fragment {
 		// When isAdded() is true, the keyboard is toggled off and then asked for again on the edit
 		// field.
 		if (isAdded()) {
-			InputMethodManager imgr = (InputMethodManager) activity
+			InputMethodManager imm = (InputMethodManager) activity
 					.getSystemService(Context.INPUT_METHOD_SERVICE);
-			imgr.toggleSoftInput(InputMethodManager.HIDE_NOT_ALWAYS, 1);
-			imgr = (InputMethodManager) getActivity().getSystemService(
+			imm.toggleSoftInput(InputMethodManager.SHOW_FORCED, InputMethodManager.HIDE_IMPLICIT_ONLY);
+			imm = (InputMethodManager) getActivity().getSystemService(
 					Context.INPUT_METHOD_SERVICE);
-			imgr.showSoftInput(edittext, InputMethodManager.SHOW_IMPLICIT);
+			imm.showSoftInput(edittext, InputMethodManager.SHOW_IMPLICIT);
 		}
 
 	}

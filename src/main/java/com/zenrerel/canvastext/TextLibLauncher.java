@@ -22,7 +22,7 @@ class TextLibLauncher implements OnTextUpdateListener {
 	}
 
 	@Override
-	public void onTextUpdated(TextItem data) {
+	public void onEditRequested(TextItem data) {
 		fontFiles.textLibFragment = new TextLibFragment();
 		Bundle args = new Bundle();
 		args.putSerializable("text_data", data);
@@ -30,7 +30,7 @@ class TextLibLauncher implements OnTextUpdateListener {
 		android.support.v4.app.FragmentTransaction transaction = activity.getSupportFragmentManager()
 				.beginTransaction();
 		transaction.replace(target, fontFiles.textLibFragment,
-				"myTextLibFragmentTag");
+				FontFiles.EDITOR_TAG);
 		transaction.commit();
 		// The listener is set on the same instance that was stored in fontFiles and committed
 		// above.

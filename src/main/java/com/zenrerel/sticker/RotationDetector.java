@@ -25,10 +25,10 @@ public class RotationDetector {
 	 * [-180, 180]. For example, atan2 values of 170 and -170 give 340, which becomes -20.
 	 */
 	private float computeAngle(float x1, float y1, float x2, float y2, float x3, float y3, float x4, float y4) {
-		float angla = (float) Math.toDegrees((float) Math.atan2(y1 - y2, x1 - x2) - (float) Math.atan2(y3 - y4, x3 - x4)) % 360; // Find position of P1 relative to P2
-		if (angla < -180.f) angla += 360.0f; // Always get the angle < 180° >= -180°
-		if (angla > 180.f) angla -= 360.0f;  // Always get the angle < 180° >= -180°
-		return angla;
+		float angle = (float) Math.toDegrees((float) Math.atan2(y1 - y2, x1 - x2) - (float) Math.atan2(y3 - y4, x3 - x4)) % 360; // Find position of P1 relative to P2
+		if (angle < -180.f) angle += 360.0f; // Always get the angle < 180° >= -180°
+		if (angle > 180.f) angle -= 360.0f;  // Always get the angle < 180° >= -180°
+		return angle;
 	}
 
 	/**
@@ -60,55 +60,56 @@ public class RotationDetector {
 				break;
 			}
 
-			case MotionEvent.ACTION_POINTER_DOWN:
+			case MotionEvent.ACTION_POINTER_DOWN: {
 				// Saves the start positions of both fingers; later moves measure rotation against
 				// this baseline.
 				secondPointerId = event.getPointerId(event.getActionIndex());
 
-				int tempFirst = event.findPointerIndex(firstPointerId);
-				int tempSec = event.findPointerIndex(secondPointerId);
+				int firstIndex = event.findPointerIndex(firstPointerId);
+				int secondIndex = event.findPointerIndex(secondPointerId);
 
-				int pointercount1 = event.getPointerCount();
-				if (tempFirst >= 0 && tempFirst < pointercount1
-						&& tempSec >= 0 && tempSec < pointercount1) {
-					firstX = event.getX(tempFirst);
-					firstY = event.getY(tempFirst);
-					secondX = event.getX(tempSec);
-					secondY = event.getY(tempSec);
+				int pointerCount = event.getPointerCount();
+				if (firstIndex >= 0 && firstIndex < pointerCount
+						&& secondIndex >= 0 && secondIndex < pointerCount) {
+					firstX = event.getX(firstIndex);
+					firstY = event.getY(firstIndex);
+					secondX = event.getX(secondIndex);
+					secondY = event.getY(secondIndex);
 				} else {
 					// If either pointer cannot be found, rotation stays off until another pointer
 					// goes down.
 					secondPointerId = -1;
 				}
 				break;
+			}
 
 			case MotionEvent.ACTION_MOVE: {
 				if (firstPointerId == -1
 						|| secondPointerId == -1) {
 					break;
 				}
-				int pointercount = event.getPointerCount();
-				int temp3 = event.findPointerIndex(firstPointerId);
-				int temp4 = event.findPointerIndex(secondPointerId);
+				int pointerCount = event.getPointerCount();
+				int firstIndex = event.findPointerIndex(firstPointerId);
+				int secondIndex = event.findPointerIndex(secondPointerId);
 
 				// Skips a move that lacks either tracked pointer instead of reading a bad index.
-				if (!(temp3 >= 0 && temp3 < pointercount)
-						|| !(temp4 >= 0 && temp4 < pointercount)) {
+				if (!(firstIndex >= 0 && firstIndex < pointerCount)
+						|| !(secondIndex >= 0 && secondIndex < pointerCount)) {
 					return true;
 
 				}
-				final float nfx1 = event
+				final float currentFirstX = event
 						.getX(event.findPointerIndex(firstPointerId));
-				final float nfy1 = event
+				final float currentFirstY = event
 						.getY(event.findPointerIndex(firstPointerId));
-				final float nfx2 = event.getX(event
+				final float currentSecondX = event.getX(event
 						.findPointerIndex(secondPointerId));
-				final float nfy2 = event.getY(event
+				final float currentSecondY = event.getY(event
 						.findPointerIndex(secondPointerId));
 
 				// Start positions come first and current ones second, so the angle is the turn
 				// made since ACTION_POINTER_DOWN.
-				angle = computeAngle(secondX, secondY, firstX, firstY, nfx2, nfy2, nfx1, nfy1);
+				angle = computeAngle(secondX, secondY, firstX, firstY, currentSecondX, currentSecondY, currentFirstX, currentFirstY);
 
 				if (listener != null) {
 					listener.onRotate(this);

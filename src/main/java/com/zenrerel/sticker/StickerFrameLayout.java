@@ -30,7 +30,7 @@ public class StickerFrameLayout extends FrameLayout {
 
 
 	/**
-	 * Returns the index of the child whose getSnapAngle score is highest, or -1 when there are no
+	 * Returns the index of the child whose hitTest score is highest, or -1 when there are no
 	 * children. Ties keep the lowest index, and any child scoring -1 or less is never chosen.
 	 */
 	private int findChildIndexAt(float x, float y) {
@@ -38,16 +38,16 @@ public class StickerFrameLayout extends FrameLayout {
 		int result = -1;
 		if (this.getChildCount() > 0) {
 
-			float maxval = -1;
+			float maxScore = -1;
 			for (int i = 0; i < this.getChildCount(); i++) {
 
 				// Every child must be a DecorView or this cast throws.
-				DecorView stView = (DecorView) this.getChildAt(i);
-				float area = stView.getSnapAngle(x, y);
+				DecorView child = (DecorView) this.getChildAt(i);
+				float score = child.hitTest(x, y);
 
-				if (area > maxval) {
+				if (score > maxScore) {
 					result = i;
-					maxval = area;
+					maxScore = score;
 				}
 			}
 		}
@@ -76,9 +76,9 @@ public class StickerFrameLayout extends FrameLayout {
 					if (this.getChildCount() > 0) {
 						for (int i = 0; i < this.getChildCount(); i++) {
 							if (i != selectedIndex) {
-								DecorView stView = (DecorView) this.getChildAt(i);
+								DecorView child = (DecorView) this.getChildAt(i);
 
-								stView.setDecorateViewSelected(false);
+								child.setDecorateViewSelected(false);
 							}
 						}
 					}

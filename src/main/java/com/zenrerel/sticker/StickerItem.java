@@ -58,8 +58,8 @@ public class StickerItem extends DecorData implements Serializable, Parcelable {
 	public StickerItem(Parcel parcel) {
 		this.positionX = parcel.readFloat();
 		this.positionY = parcel.readFloat();
-		this.transform = (SerializableMatrix) parcel.readParcelable(SerializableMatrix.class.getClassLoader());
-		this.inverseTransform = (SerializableMatrix) parcel.readParcelable(SerializableMatrix.class.getClassLoader());
+		this.transform = parcel.readParcelable(SerializableMatrix.class.getClassLoader());
+		this.inverseTransform = parcel.readParcelable(SerializableMatrix.class.getClassLoader());
 		this.type = parcel.readInt();
 		this.text = parcel.readString();
 	}
